@@ -1,0 +1,121 @@
+package com.app.newcalligraphy.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.newcalligraphy.Activity.CalligraphyActivity;
+import com.app.newcalligraphy.Adapter.FontstextAdapter;
+import com.app.newcalligraphy.Interfaces.OnTextFontSelected;
+import com.app.newcalligraphy.R;
+import com.app.newcalligraphy.View.Preference;
+import com.app.newcalligraphy.View.RecyclerItemClickListener;
+
+import java.io.IOException;
+
+public class FragmentFont2  extends Fragment {
+
+    public RecyclerView fontRecyclerView;
+    public String categoryName;
+    public OnTextFontSelected fontSelectedListener;
+    public String[] fontNames;
+    public FontstextAdapter fontsAdapter;
+    public Preference preference;
+
+    /**
+     * Returns bare file names, not paths, under the given asset folder; if listing fails, the
+     * result is an empty array.
+     */
+    private String[] getFont_array(String fontCategoryNm) {
+        String[] file_list = new String[0];
+        try {
+            file_list = getActivity().getAssets().list(fontCategoryNm);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file_list;
+    }
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_my_fonttext, viewGroup, false);
+        preference = new Preference(getContext());
+        if (getArguments() != null) {
+            categoryName = getArguments().getString("categoryName");
+        }
+        // The host activity must implement OnTextFontSelected, or this cast throws
+        // ClassCastException.
+        fontSelectedListener = (OnTextFontSelected) getActivity();
+        // fontNames is filled only when categoryName appears in CalligraphyActivity.fontlistget;
+        // otherwise it keeps its earlier value.
+        for (int i=0; i<CalligraphyActivity.fontlistget.size(); i++) {
+            if (categoryName.equals(CalligraphyActivity.fontlistget.get(i))){
+                fontNames = getFont_array("fonts/"+categoryName);
+            }
+        }
+        fontsAdapter = new FontstextAdapter(getActivity(), categoryName, fontNames);
+        fontRecyclerView = inflate.findViewById(R.id.recyclerview);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        fontRecyclerView.setLayoutManager(linearLayoutManager);
+        fontRecyclerView.setHasFixedSize(true);
+        fontRecyclerView.setAdapter(fontsAdapter);
+
+        String str = this.preference.getString("fontName", null);
+        if (str != null) {
+            // Selection is reset before the search, so only an entry matching the stored value
+            // stays marked.
+            this.fontsAdapter.setSelected(-1);
+            for (int i = 0; i < this.fontNames.length; i++) {
+                if ((("fonts/" + this.categoryName) + "/" + this.fontNames[i]).equals(str)) {
+                    fontsAdapter.setSelected(i);
+                }
+            }
+        }
+        fontRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                try {
+                    String fontCtgnm1 = categoryName;
+                    String fontNm1 = fontNames[position];
+                    // Preference and listener get different forms: category "A" and file "b.ttf"
+                    // store "A/b.ttf" but send "fonts/A/b.ttf".
+                    preference.setString("fontName", fontCtgnm1 + "/" + fontNm1);
+                    fontSelectedListener.onFontsText(categoryName, "fonts/" + categoryName + "/" + fontNames[position]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }));
+        return inflate;
+    }
+
+    /**
+     * Re-marks the stored font whenever this page becomes visible, comparing the same
+     * "category/file" form that onItemClick stores.
+     */
+    @Override
+    public void setMenuVisibility(boolean z) {
+        if(z){
+            try {
+                String str = preference.getString("fontName", null);
+                if (str != null) {
+                    fontsAdapter.setSelected(-1);
+                    for (int i = 0; i < fontNames.length; i++) {
+                        if ((categoryName + "/" + fontNames[i]).equals(str)) {
+                            fontsAdapter.setSelected(i);
+                        }
+                    }
+                }
+            } catch (NullPointerException npe) {
+
+            }
+        }
+
+        super.setMenuVisibility(z);
+    }
+}
