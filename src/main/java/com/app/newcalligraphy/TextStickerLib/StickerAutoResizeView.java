@@ -588,10 +588,12 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         this.isMultiTouchEnabled = setDefaultTouchListener(true);
     }
 
+    // A touch selects this sticker: the listener clears every border on touch down.
     public void onTouchCallback(View paramView) {
         if (this.listener != null) {
             this.listener.onTouchDown(paramView);
         }
+        setBorderVisibility(true);
     }
 
     public void onTouchClickCallback(View paramView) {

@@ -967,13 +967,14 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
 
     /**
      * MultiTouchListener callbacks are forwarded unchanged to the registered TouchEventListener,
-     * if any.
+     * if any. A touch also selects this layout: the listener clears every border on touch down.
      */
     @Override
     public void onTouchCallback(View view) {
         if (listener != null) {
             listener.onTouchDown(view);
         }
+        setBorderVisibility(true);
     }
 
     @Override
