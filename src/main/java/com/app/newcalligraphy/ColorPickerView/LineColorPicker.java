@@ -131,11 +131,6 @@ public class LineColorPicker extends View {
         return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void select(int index) {
         selectedIndex = index;
         selectedColor = colors[index];
