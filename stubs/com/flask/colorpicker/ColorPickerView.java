@@ -6,7 +6,7 @@
 package com.flask.colorpicker;
 
 /**
- * Holds the shapes of colour wheel.
+ * Holds the shapes a colour wheel can take.
  */
 public class ColorPickerView {
 
