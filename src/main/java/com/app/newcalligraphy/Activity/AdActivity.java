@@ -69,7 +69,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     public AdViewAdapterMore adapterMore;
     public JSONArray adList;
     public String adUrl, shareLink;
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     public SharedPreferences prefs;
     public LinearLayout adLayout;
     public Animation slide_down, slide_up;
