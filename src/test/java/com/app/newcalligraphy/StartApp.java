@@ -2,7 +2,6 @@ package com.app.newcalligraphy;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app the way Android does, and is not part of the test suite (its name is outside
@@ -44,9 +44,10 @@ public class StartApp {
         if (activity.isFinishing() && next != null) {
             // The launcher handed over to the permission screen: the user taps "Allow".
             Activity ask = show(next);
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ask.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
+            ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
             next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 show(next);
@@ -58,6 +59,9 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {
+            return activity;
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

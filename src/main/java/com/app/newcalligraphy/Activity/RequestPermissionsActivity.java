@@ -18,9 +18,9 @@ import com.app.newcalligraphy.R;
 import java.util.ArrayList;
 
 /**
- * Asks for the storage permission that a screen needs and then starts that screen again.
- * Storage is asked for up to Android 12 (writing up to Android 9). From Android 13 on the app
- * needs none: it keeps its files in its own folders, and a gallery pick comes with its own grant.
+ * Asks for the storage permission that a screen needs and then starts that screen again: reading
+ * pictures (from Android 13 on, the images permission that replaced it), and writing up to
+ * Android 9. The app keeps its own files in its own folders.
  */
 public class RequestPermissionsActivity extends AppCompatActivity {
 
@@ -29,14 +29,14 @@ public class RequestPermissionsActivity extends AppCompatActivity {
 
     private static String[] getMissingPermissions(Activity activity) {
         ArrayList<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            }
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
-                    && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            }
+        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, read) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(read);
+        }
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return missing.toArray(new String[0]);
     }
