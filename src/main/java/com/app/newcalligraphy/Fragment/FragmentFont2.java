@@ -82,9 +82,8 @@ public class FragmentFont2  extends Fragment {
                 try {
                     String fontCtgnm1 = categoryName;
                     String fontNm1 = fontNames[position];
-                    // Preference and listener get different forms: category "A" and file "b.ttf"
-                    // store "A/b.ttf" but send "fonts/A/b.ttf".
-                    preference.setString("fontName", fontCtgnm1 + "/" + fontNm1);
+                    // Stored in the editor's form, the asset path "fonts/A/b.ttf".
+                    preference.setString("fontName", "fonts/" + fontCtgnm1 + "/" + fontNm1);
                     fontSelectedListener.onFontsText(categoryName, "fonts/" + categoryName + "/" + fontNames[position]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,7 +95,7 @@ public class FragmentFont2  extends Fragment {
 
     /**
      * Re-marks the stored font whenever this page becomes visible, comparing the same
-     * "category/file" form that onItemClick stores.
+     * "fonts/category/file" form that onItemClick stores.
      */
     @Override
     public void setMenuVisibility(boolean z) {
@@ -106,7 +105,7 @@ public class FragmentFont2  extends Fragment {
                 if (str != null) {
                     fontsAdapter.setSelected(-1);
                     for (int i = 0; i < fontNames.length; i++) {
-                        if ((categoryName + "/" + fontNames[i]).equals(str)) {
+                        if (("fonts/" + categoryName + "/" + fontNames[i]).equals(str)) {
                             fontsAdapter.setSelected(i);
                         }
                     }
