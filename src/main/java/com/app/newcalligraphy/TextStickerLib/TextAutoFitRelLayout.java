@@ -118,8 +118,8 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
     }
 
     /**
-     * X and Y rotation are applied to TextRelativeDraw only. Layout and redraw are then requested
-     * on it, the text holder and this layout.
+     * X, Y and Z rotation are applied to TextRelativeDraw only. Layout and redraw are then
+     * requested on it, the text holder and this layout.
      */
     public void applyTransformation(int xProg, int yProg, int zProg, int curveProg) {
         //apply transformation stuff
@@ -131,6 +131,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         //set values
         textRelative.setRotationX(degX);
         textRelative.setRotationY(degY);
+        textRelative.setRotation(zProg);
         textRelative.setTextCurveRotateProg(degCurve);
         this.setVisibility(VISIBLE);
         textRelative.setVisibility(VISIBLE);
