@@ -250,14 +250,15 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * Edits the topmost child of canvasLayout, which must be a TextAutoFitRelLayout or the cast
-     * throws ClassCastException. On an empty canvas getChildAt(-1) returns null, and getTextInfo
-     * then throws NullPointerException.
+     * Edits the selected text, the last canvas child whose border is visible: a tap selects the
+     * text it lands on. That child must be a TextAutoFitRelLayout or the cast throws
+     * ClassCastException. On an empty canvas getChildAt(0) returns null, and getTextInfo then
+     * throws NullPointerException.
      */
     private void doubleTapEditing() {
         editMode = true;
         RelativeLayout textViewLayout = canvasLayout;
-        TextAutoFitRelLayout textLayout = (TextAutoFitRelLayout) textViewLayout.getChildAt(textViewLayout.getChildCount() - 1);
+        TextAutoFitRelLayout textLayout = (TextAutoFitRelLayout) textViewLayout.getChildAt(getRemoveBoderPosition());
         TextPojo textPojo = textLayout.getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle b = new Bundle();
@@ -1738,8 +1739,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         textEditPending = false;
                     }
                     if (editMode) {
-                        // the text being edited is the topmost child of the canvas
-                        TextAutoFitRelLayout lastText = (TextAutoFitRelLayout) canvasLayout.getChildAt(canvasLayout.getChildCount() - 1);
+                        // the text being edited is the selected one, as in doubleTapEditing
+                        TextAutoFitRelLayout lastText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
                         // Copying the rotation and curve progress from the existing view keeps
                         // editing the text from resetting its 3D transform.
                         textPojo.setXRotateProg(lastText.getXRotateProg());
@@ -1765,7 +1766,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         lastText.setTextInfo(textPojo, false);
                         int childCount = canvasLayout.getChildCount();
                         if (childCount != 0) {
-                            View child = canvasLayout.getChildAt(childCount - 1);
+                            View child = lastText;
                             if (child instanceof TextAutoFitRelLayout) {
                                 TextAutoFitRelLayout textLayoutChild = (TextAutoFitRelLayout) child;
                                 // Border is switched off, then on, so the edited text always ends
@@ -1777,7 +1778,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             }
                         }
                         // Cleared so the next editor result adds a new text instead of replacing
-                        // the top one.
+                        // the selected one.
                         editMode = false;
                     } else {
                         // New text starts at rotations 45/45/180 with curve 0, and the bars are
