@@ -282,6 +282,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         b.putInt("bgAlpha", textPojo.getBG_ALPHA());
 
         b.putFloat("rotation", textPojo.getROTATION());
+        b.putString("gravity", textPojo.getTEXT_GRAVITY());
 
         intent.putExtras(b);
         // REORDER_TO_FRONT brings an existing TextActivity instance forward instead of starting a
@@ -1735,6 +1736,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     textRotation = extras.getFloat("rotation", 0.0F);
                     bgColor = extras.getInt("bgColor", 0);
                     textGravity = extras.getString("gravity", "");
+                    textPojo.setTEXT_GRAVITY(textGravity);
                     if (textEditPending) {
                         textEditPending = false;
                     }
