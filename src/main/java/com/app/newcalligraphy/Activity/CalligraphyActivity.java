@@ -3247,7 +3247,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             public void onItemClick(View view, int position) {
                 // Tapping the already selected background does nothing. bgColor is reset to 0 so
                 // that the image, not a color, is treated as the current text background.
-                if (selectedBgIndex != position) {
+                if (textBackgroundAdapter.selectedPosition != position) {
                     bgColor = 0 ;
                     textBackgroundAdapter.setSelected(position);
                     setBG("TextBg/" + alltextlist.get(position));
