@@ -35,7 +35,8 @@ public class StickerPojo {
     private String STKR_PATH;
     private String COLORTYPE;
     private int FIELD_ONE;
-    private String FIELD_TWO;
+    // "" means no saved margins: a new sticker (addSticker sets none) is placed at POS_X, POS_Y.
+    private String FIELD_TWO = "";
     private String FIELD_THREE;
     private String FIELD_FOUR;
 
