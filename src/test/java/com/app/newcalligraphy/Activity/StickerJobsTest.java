@@ -113,10 +113,14 @@ public class StickerJobsTest {
     public void theBarsTintFadeTurnAndScaleTheSelectedSticker() {
         CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
         StickerAutoResizeView sticker = addPickedSticker(editor, "Stickers/d_Colors/1.png", "colored");
+        editor.findViewById(R.id.lay_colorsticker).performClick();
+        assertEquals(View.VISIBLE, editor.coloredLayout.getVisibility());
         editor.hueSeekBar.setProgress(30);
         assertEquals(30, sticker.getHueProg());
         editor.alphaSeekBar.setProgress(40);
         assertEquals(0.4f, sticker.main_iv.getAlpha(), 0.001f);
+        editor.findViewById(R.id.lay_st_3d).performClick();
+        assertEquals(View.VISIBLE, editor.sticker3dPanel.getVisibility());
         editor.xRotateSeekBar.setProgress(20);
         editor.yRotateSeekBar.setProgress(70);
         editor.zRotateSeekBar.setProgress(90);
