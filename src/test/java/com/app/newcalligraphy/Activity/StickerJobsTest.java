@@ -93,6 +93,8 @@ public class StickerJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
         AppTestSupport.waitFor(() -> square.getWidth() > 0);
+        // the top of the hue bar, then the square's full-colour corner
+        tap(dialog.findViewById(R.id.ambilwarna_viewHue), 1, 0);
         tap(square, square.getWidth(), 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
