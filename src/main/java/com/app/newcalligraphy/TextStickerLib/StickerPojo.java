@@ -35,7 +35,7 @@ public class StickerPojo {
     private String STKR_PATH;
     private String COLORTYPE;
     private int FIELD_ONE;
-    private String FIELD_TWO;
+    private String FIELD_TWO = "";
     private String FIELD_THREE;
     private String FIELD_FOUR;
 
