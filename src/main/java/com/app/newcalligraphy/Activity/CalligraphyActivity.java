@@ -1926,6 +1926,20 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             finish();
             return;
         }
+        if (isSaved) {
+            // Back on the save screen goes on editing: the editing body and its buttons come back,
+            // and a save made before counts no more for home.
+            isSaved = false;
+            homeDialogFlag = false;
+            overlayLayout.setVisibility(View.GONE);
+            bottomLayout2.setVisibility(View.GONE);
+            calligraphyLayout.setVisibility(View.VISIBLE);
+            layoutMenuB.setVisibility(View.VISIBLE);
+            if (!isFromSavedDesign) {
+                secondaryLayout.setVisibility(View.VISIBLE);
+            }
+            return;
+        }
         if (subMenuOpen) {
             topBarLayout.setVisibility(View.VISIBLE);
             subMenuHeader.setVisibility(View.GONE);
@@ -2576,11 +2590,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             return;
                                         case R.id.saveBtnLayout:
                                             if (frameSlideMenu.getVisibility() == View.VISIBLE) {
-                                                // The menu slides up by its bottom edge and is
-                                                // hidden after the same 200 ms. The capture below
-                                                // does not wait for this.
+                                                // The menu slides out to the left, as when it is
+                                                // closed, and is hidden after the same 200 ms. The
+                                                // capture below does not wait for this.
                                                 frameSlideMenu.animate()
-                                                        .translationY(-frameSlideMenu.getBottom())
+                                                        .translationX(-frameSlideMenu.getRight())
                                                         .setDuration(200)
                                                         .setInterpolator(new AccelerateInterpolator())
                                                         .start();
@@ -2588,6 +2602,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                                     @Override
                                                     public void run() {
                                                         frameSlideMenu.setVisibility(View.GONE);
+                                                        layersButtonPanel.setVisibility(View.VISIBLE);
                                                     }
                                                 }, 200);
                                             }
@@ -2665,7 +2680,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                         case R.id.temp_update_iay:
                                             if (frameSlideMenu.getVisibility() == View.VISIBLE) {
                                                 frameSlideMenu.animate()
-                                                        .translationY(-frameSlideMenu.getBottom())
+                                                        .translationX(-frameSlideMenu.getRight())
                                                         .setDuration(200)
                                                         .setInterpolator(new AccelerateInterpolator())
                                                         .start();
@@ -2673,6 +2688,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                                     @Override
                                                     public void run() {
                                                         frameSlideMenu.setVisibility(View.GONE);
+                                                        layersButtonPanel.setVisibility(View.VISIBLE);
                                                     }
                                                 }, 200);
                                             }
@@ -3469,6 +3485,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         gradientColors[0] = Color.parseColor("#" + gradienta[1]);
                         gradientColors[1] = Color.parseColor("#" + gradienta[2]);
                         gradientType = template.getTYPE();
+                    } else if (profileType.equals("Background") || profileType.equals("Texture")) {
+                        serverBgUrl = template.getTEMP_PATH();
                     }
 
                     // The background is drawn only after ratio, profile type and the image, color
@@ -4392,6 +4410,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             profileType = "Image";
             templatePojo.setPROFILE_TYPE(profileType);
             templatePojo.setTEMP_PATH(bgFile.getAbsolutePath());
+        } else if (profileType.equals("Background") || profileType.equals("Texture")) {
+            // A category picture is stored by its drawable name, which MyAsyncTask loads again.
+            templatePojo.setTEMP_PATH(serverBgUrl);
         }
 
         return templatePojo;
