@@ -115,6 +115,7 @@ public class SavingJobsTest {
         AppTestSupport.waitFor(() -> toastIs(again, R.string.design_update_success));
         TemplatePojo updated = db.getTemplateList().get(0);
         assertEquals(id, updated.getTEMPLATE_ID());
+        assertEquals("a_paint1", updated.getTEMP_PATH());
         assertEquals(2, db.getStickerInfoList(id).size());
         assertFalse(thumb.exists());
         File newThumb = new File(updated.getTHUMB_URI());
