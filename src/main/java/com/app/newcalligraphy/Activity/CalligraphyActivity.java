@@ -360,12 +360,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Scales dropWidth by imageWidth / backgroundWidth, the reverse of getnewHeight. For example,
-     * imageWidth 500, backgroundWidth 1000 and dropWidth 100 give 50. A backgroundWidth of 0
+     * Scales the height y by imageWidth / backgroundWidth: the width of that ratio at that height.
+     * For example, imageWidth 3, backgroundWidth 4 and y 650 give 487.5. A backgroundWidth of 0
      * yields Infinity or NaN instead of throwing.
      */
     private float getnewWidth(int imageWidth, int backgroundWidth, float dropWidth, float y) {
-        return (((((float) imageWidth) * dropWidth) / ((float) backgroundWidth)));
+        return (((((float) imageWidth) * y) / ((float) backgroundWidth)));
     }
 
     /**
@@ -1523,6 +1523,16 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             ratioBitmap = cropInRatio(blankBitmap, 4, 3);
                         } else if (ratio.equals("3:4")) {
                             ratioBitmap = cropInRatio(blankBitmap, 3, 4);
+                        } else if (ratio.equals("2:3")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 2, 3);
+                        } else if (ratio.equals("4:6")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 4, 6);
+                        } else if (ratio.equals("5:7")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 5, 7);
+                        } else if (ratio.equals("8:10")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 8, 10);
+                        } else if (ratio.equals("3:2")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 3, 2);
                         }
                         Bitmap resizedBitmap = ImageUtils.resizeBitmap(ratioBitmap, (int) canvasWidth, (int) canvasHeight);
                         drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
