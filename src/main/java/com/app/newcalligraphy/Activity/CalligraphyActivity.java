@@ -362,12 +362,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Scales dropWidth by imageWidth / backgroundWidth, the reverse of getnewHeight. For example,
-     * imageWidth 500, backgroundWidth 1000 and dropWidth 100 give 50. A backgroundWidth of 0
+     * Scales the height y by imageWidth / backgroundWidth: the width of that ratio at that height.
+     * For example, imageWidth 3, backgroundWidth 4 and y 650 give 487.5. A backgroundWidth of 0
      * yields Infinity or NaN instead of throwing.
      */
     private float getnewWidth(int imageWidth, int backgroundWidth, float dropWidth, float y) {
-        return (((((float) imageWidth) * dropWidth) / ((float) backgroundWidth)));
+        return (((((float) imageWidth) * y) / ((float) backgroundWidth)));
     }
 
     /**
@@ -1525,6 +1525,16 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             ratioBitmap = cropInRatio(blankBitmap, 4, 3);
                         } else if (ratio.equals("3:4")) {
                             ratioBitmap = cropInRatio(blankBitmap, 3, 4);
+                        } else if (ratio.equals("2:3")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 2, 3);
+                        } else if (ratio.equals("4:6")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 4, 6);
+                        } else if (ratio.equals("5:7")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 5, 7);
+                        } else if (ratio.equals("8:10")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 8, 10);
+                        } else if (ratio.equals("3:2")) {
+                            ratioBitmap = cropInRatio(blankBitmap, 3, 2);
                         }
                         Bitmap resizedBitmap = ImageUtils.resizeBitmap(ratioBitmap, (int) canvasWidth, (int) canvasHeight);
                         drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
@@ -1927,6 +1937,20 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         if (finishOnBack) {
             finish();
+            return;
+        }
+        if (isSaved) {
+            // Back on the save screen goes on editing: the editing body and its buttons come back,
+            // and a save made before counts no more for home.
+            isSaved = false;
+            homeDialogFlag = false;
+            overlayLayout.setVisibility(View.GONE);
+            bottomLayout2.setVisibility(View.GONE);
+            calligraphyLayout.setVisibility(View.VISIBLE);
+            layoutMenuB.setVisibility(View.VISIBLE);
+            if (!isFromSavedDesign) {
+                secondaryLayout.setVisibility(View.VISIBLE);
+            }
             return;
         }
         if (subMenuOpen) {
@@ -2579,11 +2603,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             return;
                                         case R.id.saveBtnLayout:
                                             if (frameSlideMenu.getVisibility() == View.VISIBLE) {
-                                                // The menu slides up by its bottom edge and is
-                                                // hidden after the same 200 ms. The capture below
-                                                // does not wait for this.
+                                                // The menu slides out to the left, as when it is
+                                                // closed, and is hidden after the same 200 ms. The
+                                                // capture below does not wait for this.
                                                 frameSlideMenu.animate()
-                                                        .translationY(-frameSlideMenu.getBottom())
+                                                        .translationX(-frameSlideMenu.getRight())
                                                         .setDuration(200)
                                                         .setInterpolator(new AccelerateInterpolator())
                                                         .start();
@@ -2591,6 +2615,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                                     @Override
                                                     public void run() {
                                                         frameSlideMenu.setVisibility(View.GONE);
+                                                        layersButtonPanel.setVisibility(View.VISIBLE);
                                                     }
                                                 }, 200);
                                             }
@@ -2668,7 +2693,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                         case R.id.temp_update_iay:
                                             if (frameSlideMenu.getVisibility() == View.VISIBLE) {
                                                 frameSlideMenu.animate()
-                                                        .translationY(-frameSlideMenu.getBottom())
+                                                        .translationX(-frameSlideMenu.getRight())
                                                         .setDuration(200)
                                                         .setInterpolator(new AccelerateInterpolator())
                                                         .start();
@@ -2676,6 +2701,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                                     @Override
                                                     public void run() {
                                                         frameSlideMenu.setVisibility(View.GONE);
+                                                        layersButtonPanel.setVisibility(View.VISIBLE);
                                                     }
                                                 }, 200);
                                             }
@@ -3472,6 +3498,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         gradientColors[0] = Color.parseColor("#" + gradienta[1]);
                         gradientColors[1] = Color.parseColor("#" + gradienta[2]);
                         gradientType = template.getTYPE();
+                    } else if (profileType.equals("Background") || profileType.equals("Texture")) {
+                        serverBgUrl = template.getTEMP_PATH();
                     }
 
                     // The background is drawn only after ratio, profile type and the image, color
@@ -4395,6 +4423,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             profileType = "Image";
             templatePojo.setPROFILE_TYPE(profileType);
             templatePojo.setTEMP_PATH(bgFile.getAbsolutePath());
+        } else if (profileType.equals("Background") || profileType.equals("Texture")) {
+            // A category picture is stored by its drawable name, which MyAsyncTask loads again.
+            templatePojo.setTEMP_PATH(serverBgUrl);
         }
 
         return templatePojo;
