@@ -23,5 +23,7 @@ public class CalligraphyActivityTest {
         assertEquals(editor.getString(R.string.txtDoubletap), text.getTextInfo().getTEXT());
         assertTrue(editor.canvasLayout2.getWidth() > 0);
         assertEquals(editor.canvasLayout2.getWidth(), editor.canvasLayout2.getHeight());
+        // the layer of texts and stickers covers the whole canvas
+        assertEquals(editor.canvasLayout2.getHeight(), editor.canvasLayout.getHeight());
     }
 }
