@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.app.newcalligraphy.Activity.AdActivity;
 import com.app.newcalligraphy.Activity.CalligraphyActivity;
@@ -15,8 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared steps of the tests: the user's "Allow", the home screen's start button, and waiting for
- * the app's AsyncTasks, which run on real background threads and post back to the main looper.
+ * Shared steps of the tests: the user's "Allow", the home screen's start button, a finger's tap
+ * and drag, and waiting for the app's AsyncTasks, which run on real background threads and post
+ * back to the main looper.
  */
 public final class AppTestSupport {
 
@@ -55,5 +59,23 @@ public final class AppTestSupport {
         CalligraphyActivity editor = Robolectric.buildActivity(CalligraphyActivity.class, intent).setup().get();
         waitFor(() -> editor.canvasLayout.getChildCount() > 0);
         return editor;
+    }
+
+    /** A finger's tap at (x, y) in the view. */
+    public static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's drag across the view, in even steps 20 ms apart. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY, int steps) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + (steps + 1) * 20, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }

@@ -14,8 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +50,7 @@ public class BackgroundJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor(() -> dialog.findViewById(R.id.ambilwarna_viewSatBri).getWidth() > 0);
         // Full saturation and value on the starting hue (white has hue 0): red.
-        touch(dialog.findViewById(R.id.ambilwarna_viewSatBri), 10_000, 0);
+        AppTestSupport.tap(dialog.findViewById(R.id.ambilwarna_viewSatBri), 10_000, 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(backgrounds::isFinishing);
         handBack(editor, request, backgrounds);
@@ -240,12 +238,6 @@ public class BackgroundJobsTest {
         CalligraphyActivity.BlurAsyncTask before = editor.blurTask;
         shadowOf(editor).receiveResult(request, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
         AppTestSupport.waitFor(() -> editor.blurTask != before && editor.blurTask.getStatus() == AsyncTask.Status.FINISHED);
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int centre(CalligraphyActivity editor) {

@@ -13,8 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -181,14 +179,7 @@ public class DrawActivityTest {
 
     /** A finger drawn in a straight line across the drawing area. */
     private static void stroke(DrawActivity draw, float fromX, float fromY, float toX, float toY) {
-        View area = draw.drawingArea;
-        long down = SystemClock.uptimeMillis();
-        area.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            area.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
-        }
-        area.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppTestSupport.drag(draw.drawingArea, fromX, fromY, toX, toY, 10);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

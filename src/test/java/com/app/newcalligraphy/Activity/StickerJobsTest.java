@@ -85,7 +85,7 @@ public class StickerJobsTest {
 
         View strip = editor.stickerColorPicker;
         AppTestSupport.waitFor(() -> strip.getWidth() > 0);
-        tap(strip, strip.getWidth() / 2f, strip.getHeight() / 2f);
+        AppTestSupport.tap(strip, strip.getWidth() / 2f, strip.getHeight() / 2f);
         int middle = editor.colorPalette.length / 2;
         assertEquals(Color.parseColor(editor.colorPalette[middle]), sticker.getColor());
 
@@ -94,8 +94,8 @@ public class StickerJobsTest {
         View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
         AppTestSupport.waitFor(() -> square.getWidth() > 0);
         // the top of the hue bar, then the square's full-colour corner
-        tap(dialog.findViewById(R.id.ambilwarna_viewHue), 1, 0);
-        tap(square, square.getWidth(), 0);
+        AppTestSupport.tap(dialog.findViewById(R.id.ambilwarna_viewHue), 1, 0);
+        AppTestSupport.tap(square, square.getWidth(), 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, sticker.getColor());
@@ -105,7 +105,7 @@ public class StickerJobsTest {
         assertEquals(102, started.requestCode);
         ColorPicActivity eyedropper = Robolectric.buildActivity(ColorPicActivity.class, started.intent).setup().get();
         // the canvas's top-left corner shows the white background
-        tap(eyedropper.baseImage, 2, 2);
+        AppTestSupport.tap(eyedropper.baseImage, 2, 2);
         eyedropper.findViewById(R.id.img_done).performClick();
         shadowOf(editor).receiveResult(started.intent, shadowOf(eyedropper).getResultCode(), shadowOf(eyedropper).getResultIntent());
         assertEquals(Color.WHITE, sticker.getColor());
@@ -162,7 +162,7 @@ public class StickerJobsTest {
         assertEquals(90f, copy.main_iv.getRotation(), 0f);
 
         // a touch selects the copy alone, and delete takes it away
-        tap(copy, copy.getWidth() / 2f, copy.getHeight() / 2f);
+        AppTestSupport.tap(copy, copy.getWidth() / 2f, copy.getHeight() / 2f);
         assertTrue(copy.getBorderVisibilty());
         assertTrue(!sticker.getBorderVisibilty());
         editor.findViewById(R.id.lay_sticker_delete).performClick();
@@ -215,7 +215,7 @@ public class StickerJobsTest {
         frame.getImageMatrix().mapRect(shown);
         shown.offset(frame.getPaddingLeft(), frame.getPaddingTop());
         // the bottom-right corner dragged up to the middle keeps the top half
-        drag(frame, shown.right, shown.bottom, shown.right, shown.centerY());
+        AppTestSupport.drag(frame, shown.right, shown.bottom, shown.right, shown.centerY(), 4);
         crop.findViewById(R.id.rel_save).performClick();
         AppTestSupport.waitFor(crop::isFinishing);
         shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -286,24 +286,8 @@ public class StickerJobsTest {
         return null;
     }
 
-    private static void tap(View view, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** A short press on a button, as its touch listener sees it. */
     private static void press(View button) {
-        tap(button, 1, 1);
-    }
-
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppTestSupport.tap(button, 1, 1);
     }
 }

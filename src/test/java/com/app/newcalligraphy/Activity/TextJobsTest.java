@@ -150,9 +150,7 @@ public class TextJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The bottom of the saturation and brightness square is black.
         View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
-        long now = SystemClock.uptimeMillis();
-        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), square.getHeight(), now);
-        touch(square, MotionEvent.ACTION_UP, square.getWidth(), square.getHeight(), now + 50);
+        AppTestSupport.tap(square, square.getWidth(), square.getHeight());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.BLACK, text.getTextInfo().getTEXT_COLOR());
@@ -297,23 +295,14 @@ public class TextJobsTest {
         tap(text);
         float x = text.getX();
         float y = text.getY();
-        View right = editor.findViewById(R.id.btnRight);
-        long now = SystemClock.uptimeMillis();
-        touch(right, MotionEvent.ACTION_DOWN, 1, 1, now);
-        touch(right, MotionEvent.ACTION_UP, 1, 1, now);
-        View down = editor.findViewById(R.id.btnDown);
-        touch(down, MotionEvent.ACTION_DOWN, 1, 1, now);
-        touch(down, MotionEvent.ACTION_UP, 1, 1, now);
+        AppTestSupport.tap(editor.findViewById(R.id.btnRight), 1, 1);
+        AppTestSupport.tap(editor.findViewById(R.id.btnDown), 1, 1);
         assertEquals(x + 1, text.getX(), 0.001f);
         assertEquals(y + 1, text.getY(), 0.001f);
 
         float cx = text.getWidth() / 2f;
         float cy = text.getHeight() / 2f;
-        now = SystemClock.uptimeMillis();
-        touch(text, MotionEvent.ACTION_DOWN, cx, cy, now);
-        touch(text, MotionEvent.ACTION_MOVE, cx + 30, cy + 20, now + 50);
-        touch(text, MotionEvent.ACTION_MOVE, cx + 60, cy + 40, now + 100);
-        touch(text, MotionEvent.ACTION_UP, cx + 60, cy + 40, now + 150);
+        AppTestSupport.drag(text, cx, cy, cx + 60, cy + 40, 2);
         assertEquals(x + 61, text.getTextInfo().getPOS_X(), 0.001f);
         assertEquals(y + 41, text.getTextInfo().getPOS_Y(), 0.001f);
     }
@@ -372,9 +361,7 @@ public class TextJobsTest {
     /** A finger's tap on the middle of the view. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, now);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, now + 50);
+        AppTestSupport.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -390,21 +377,13 @@ public class TextJobsTest {
     }
 
     private static void tapCell(LineColorPicker picker, int cell, int cells) {
-        float x = picker.getWidth() * (cell + 0.5f) / cells;
-        float y = picker.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        touch(picker, MotionEvent.ACTION_DOWN, x, y, now);
-        touch(picker, MotionEvent.ACTION_UP, x, y, now + 50);
+        AppTestSupport.tap(picker, picker.getWidth() * (cell + 0.5f) / cells, picker.getHeight() / 2f);
     }
 
     /** A tap on a list item, seen by the list's item touch listener as a user's tap. */
     private static void tapItem(RecyclerView list, int position) {
         View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, x, y, now);
-        touch(list, MotionEvent.ACTION_UP, x, y, now + 50);
+        AppTestSupport.tap(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
 
     private static FragmentFont2 fontPage(CalligraphyActivity editor, String category) {
