@@ -4723,6 +4723,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             final TemplatePojo tp = setTempData(templateId2,thumb,bgFile);
             dbHandler.UpdateTemplateData(templateId2, tp);
             deleteDatabase(databaseName);
+            // The new thumbnail is the one the next update replaces.
+            databaseName = thumb.getAbsolutePath();
 
             Toast.makeText(getApplicationContext(), getString(R.string.design_update_success), Toast.LENGTH_LONG).show();
 

@@ -120,6 +120,10 @@ public class SavingJobsTest {
         assertFalse(thumb.exists());
         File newThumb = new File(updated.getTHUMB_URI());
         assertTrue(newThumb.exists());
+        // a second update replaces the first update's thumbnail
+        again.findViewById(R.id.temp_update_iay).performClick();
+        AppTestSupport.waitFor(() -> !newThumb.exists());
+        assertTrue(new File(db.getTemplateList().get(0).getTHUMB_URI()).exists());
 
         // discarding a reopened design returns to saved designs, where both are deleted
         again.findViewById(R.id.back1).performClick();
