@@ -4063,11 +4063,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.seek_blur:
-                // min keeps the last non-zero blur value. Moving the bar to 0 hides blurImage2 but
-                // leaves min unchanged.
+                min = progress;
                 if (progress != 0) {
                     blurImage2.setVisibility(View.VISIBLE);
-                    min = progress;
                     // setImageAlpha needs API 16, which is what the JELLY_BEAN requirement on this
                     // method covers.
                     blurImage2.setImageAlpha(progress);

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +141,11 @@ public class BackgroundJobsTest {
         Bitmap blurred = ((BitmapDrawable) editor.blurImage2.getDrawable()).getBitmap();
         assertEquals(editor.bitmapPreview.getWidth(), blurred.getWidth());
         assertEquals(editor.bitmapPreview.getHeight(), blurred.getHeight());
-        editor.blurSeekBar.setProgress(0);
+        // A finger slides the bar down to its left end and lets go.
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = editor.blurSeekBar.getHeight() / 2f;
+        AppTestSupport.drag(editor.blurSeekBar, editor.blurSeekBar.getWidth() / 2f, y, -20, y, 5);
+        assertEquals(0, editor.blurSeekBar.getProgress());
         assertEquals(View.GONE, editor.blurImage2.getVisibility());
     }
 
