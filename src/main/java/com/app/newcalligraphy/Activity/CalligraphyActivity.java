@@ -2519,6 +2519,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                                     if (stickerAutoResizeView3.getBorderVisibilty()) {
                                                         StickerAutoResizeView stickerAutoResizeView4 = new StickerAutoResizeView(CalligraphyActivity.this);
                                                         canvasLayout.addView(stickerAutoResizeView4);
+                                                        remove_img_border();
                                                         stickerAutoResizeView4.setComponentInfo(stickerAutoResizeView3.getComponentInfo());
                                                         stickerAutoResizeView4.setId(View.generateViewId());
                                                         stickerAutoResizeView4.setMainLayoutWH(canvasLayout2.getWidth(), canvasLayout2.getHeight());

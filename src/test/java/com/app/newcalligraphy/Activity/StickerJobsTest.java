@@ -161,8 +161,7 @@ public class StickerJobsTest {
         assertEquals(Color.BLUE, shownBitmap(copy).getPixel(0, 10));
         assertEquals(90f, copy.main_iv.getRotation(), 0f);
 
-        // a touch selects the copy alone, and delete takes it away
-        AppTestSupport.tap(copy, copy.getWidth() / 2f, copy.getHeight() / 2f);
+        // the copy is selected alone, and delete takes it away
         assertTrue(copy.getBorderVisibilty());
         assertTrue(!sticker.getBorderVisibilty());
         editor.findViewById(R.id.lay_sticker_delete).performClick();
