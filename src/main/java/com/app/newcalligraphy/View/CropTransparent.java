@@ -31,22 +31,22 @@ public class CropTransparent {
             }
         }
 
-        // Scans upward from the last row but stops above top, so the lower edge is never above the
-        // upper edge.
-        for (int y = height-1; y > top; y--) {
+        // Scans upward from the last row but stops at top, so the lower edge is never above the
+        // upper edge. height and width become exclusive ends, one past the last row and column of ink.
+        for (int y = height-1; y >= top; y--) {
             bitmap.getPixels(colorsTemp, 0, width, 0, y, width, 1);
             if (!Arrays.equals(colorsTemp, colorsTemp2)) {
-                height = y;
+                height = y + 1;
                 break;
             }
         }
 
-        colorsTemp = new int[height - top + 1];
-        colorsTemp2 = new int[height - top + 1];
+        colorsTemp = new int[height - top];
+        colorsTemp2 = new int[height - top];
 
         // Columns are checked only within the rows kept by the row scans.
         for (int x = 0; x < width; x++) {
-            bitmap.getPixels(colorsTemp, 0, 1, x, top + 1, 1, height - top + 1);
+            bitmap.getPixels(colorsTemp, 0, 1, x, top, 1, height - top);
             Arrays.fill(colorsTemp2, 0);
             if (!Arrays.equals(colorsTemp, colorsTemp2)) {
                 left = x;
@@ -54,11 +54,11 @@ public class CropTransparent {
             }
         }
 
-        for (int x = width-1; x > left; x--) {
-            bitmap.getPixels(colorsTemp, 0, 1, x, top + 1, 1, height - top + 1);
+        for (int x = width-1; x >= left; x--) {
+            bitmap.getPixels(colorsTemp, 0, 1, x, top, 1, height - top);
             Arrays.fill(colorsTemp2, 0);
             if (!Arrays.equals(colorsTemp, colorsTemp2)) {
-                width = x;
+                width = x + 1;
                 break;
             }
         }

@@ -53,9 +53,11 @@ public class DrawActivityTest {
         draw.ll_pen.performClick();
         stroke(draw, 40, 220, 240, 220);
         Bitmap drawing = done(draw);
-        // cropped to the strokes: 200 px long plus the pens' ends, from the first line to the last
+        // cropped to the strokes' ink box: 200 px long plus the pens' ends, from the first line to the last
+        int[] box = inkBox(draw.getBitmapFromView(draw.ll_lay));
+        assertEquals(box[2] - box[0], drawing.getWidth());
+        assertEquals(box[3] - box[1], drawing.getHeight());
         assertTrue(drawing.getWidth() > 200 && drawing.getWidth() < 240);
-        assertTrue(drawing.getHeight() > 120 && drawing.getHeight() < 160);
         int midX = drawing.getWidth() / 2;
         assertEquals(Color.BLACK, drawing.getPixel(midX, ink(drawing, midX, 0)) | 0xFF000000);
         assertEquals(3, inkRuns(drawing, midX));
@@ -209,6 +211,19 @@ public class DrawActivityTest {
             end++;
         }
         return end - y;
+    }
+
+    /** Left, top, right and bottom (exclusive) of the pixels that are not 0. */
+    private static int[] inkBox(Bitmap bitmap) {
+        int[] box = {bitmap.getWidth(), bitmap.getHeight(), 0, 0};
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    box = new int[] {Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x + 1), Math.max(box[3], y + 1)};
+                }
+            }
+        }
+        return box;
     }
 
     /** The number of separate inked stretches in column x. */
