@@ -1,7 +1,8 @@
 /*
- * Stand-in for the "more apps" list server behind R.string.ads_json, which can't be had: it
- * answers every request, POST or GET, on any path, with the bytes of one JSON file, as
- * application/json, on 127.0.0.1 only.
+ * Stand-in for the "more apps" list server behind R.string.ads_json, which can't be had: a
+ * request whose path names a file in the JSON file's folder (icons/photo_frames.png, privacy.html)
+ * gets that file; any other request, POST or GET, gets the bytes of the JSON file, as
+ * application/json. On 127.0.0.1 only.
  *
  * Run: java stubs/server/MoreAppsServer.java stubs/server/apps.json 8765
  * In a test: HttpServer server = MoreAppsServer.start(Paths.get("stubs/server/apps.json"), 8765);
@@ -18,12 +19,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Serves one JSON file, read again at each request.
+ * Serves one JSON file, read again at each request, and the files beside it.
  */
 public class MoreAppsServer {
 
@@ -43,8 +45,12 @@ public class MoreAppsServer {
                         // The request body (appId=...) is read and ignored.
                     }
                 }
-                byte[] bytes = Files.readAllBytes(json);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                Path folder = json.toAbsolutePath().getParent();
+                Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                boolean named = file.startsWith(folder) && Files.isRegularFile(file);
+                byte[] bytes = Files.readAllBytes(named ? file : json);
+                exchange.getResponseHeaders().set("Content-Type",
+                        named ? URLConnection.guessContentTypeFromName(file.toString()) : "application/json");
                 exchange.sendResponseHeaders(200, bytes.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(bytes);
