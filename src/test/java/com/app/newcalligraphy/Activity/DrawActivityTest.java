@@ -58,6 +58,7 @@ public class DrawActivityTest {
         assertEquals(box[2] - box[0], drawing.getWidth());
         assertEquals(box[3] - box[1], drawing.getHeight());
         assertTrue(drawing.getWidth() > 200 && drawing.getWidth() < 240);
+        assertTrue(drawing.getHeight() > 120 && drawing.getHeight() < 160);
         int midX = drawing.getWidth() / 2;
         assertEquals(Color.BLACK, drawing.getPixel(midX, ink(drawing, midX, 0)) | 0xFF000000);
         assertEquals(3, inkRuns(drawing, midX));
