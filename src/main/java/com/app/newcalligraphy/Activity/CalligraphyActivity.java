@@ -1710,9 +1710,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             hide_sticker();
-            // Results 4, 103, 51 and 102 enter even without data. 100, 444 and 1001 are handled
+            // Results 4 and 51 enter even without data. 103, 100, 444, 102 and 1001 are handled
             // only when data is non-null. Every successful result hides the sticker panel first.
-            if (data != null || requestCode == 4 || requestCode == 103 || requestCode == 51 || requestCode == 102) {
+            if (data != null || requestCode == 4 || requestCode == 51) {
                 // 103 is the text editor's result. The extras fill a TextPojo and are also copied
                 // into the activity fields as the current text style.
                 if (requestCode == 103) {
@@ -5173,14 +5173,13 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < canvasLayout.getChildCount(); i++) {
                     View view = canvasLayout.getChildAt(i);
                     if (view instanceof TextAutoFitRelLayout) {
-                        TextAutoFitRelLayout textView = new TextAutoFitRelLayout(
-                                CalligraphyActivity.this);
+                        TextAutoFitRelLayout textView = (TextAutoFitRelLayout) view;
 
                         textView.setWidthHeight(canvasLayout2.getWidth(), canvasLayout2.getHeight());
 
                     }
                     if(view instanceof StickerAutoResizeView){
-                        new StickerAutoResizeView(CalligraphyActivity.this).setMainLayoutWH(canvasLayout2.getWidth(), canvasLayout2.getHeight());
+                        ((StickerAutoResizeView) view).setMainLayoutWH(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                     }
                 }
                 // The flag is cleared after adding so the pending text is added once per blur.

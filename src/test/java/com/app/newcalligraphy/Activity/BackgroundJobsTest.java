@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newcalligraphy.AppTestSupport;
 import com.app.newcalligraphy.Fragment.DynamicFragment;
 import com.app.newcalligraphy.R;
+import com.app.newcalligraphy.TextStickerLib.TextAutoFitRelLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +128,9 @@ public class BackgroundJobsTest {
         // 3:4 narrows the 500x650 colour background to 487x650; 16:9 lowers it to 500x281.
         assertCanvasRatio(editor, R.id.image5, 3, 4);
         assertCanvasRatio(editor, R.id.image2, 16, 9);
+        // The text already on the canvas is bounded by the new canvas size.
+        TextAutoFitRelLayout text = (TextAutoFitRelLayout) editor.canvasLayout.getChildAt(0);
+        assertEquals(editor.canvasLayout2.getLayoutParams().height, text.maxHeight);
     }
 
     @Test

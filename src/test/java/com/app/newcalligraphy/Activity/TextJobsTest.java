@@ -96,6 +96,7 @@ public class TextJobsTest {
         // A cancelled edit leaves the text, and the next text is added, not put in its place.
         editor.findViewById(R.id.lay_editText).performClick();
         Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, null);
         TextActivity cancelled = Robolectric.buildActivity(TextActivity.class, edit).setup().get();
         cancelled.findViewById(R.id.txt_cancel).performClick();
         shadowOf(editor).receiveResult(edit, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
@@ -165,6 +166,7 @@ public class TextJobsTest {
         editor.findViewById(R.id.lay_colors).performClick();
         editor.findViewById(R.id.btn_piclColor).performClick();
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, null);
         ColorPicActivity picker = Robolectric.buildActivity(ColorPicActivity.class, request).setup().get();
         int pixel = picker.bitmap.getPixel(2, 2);
         touch(picker.baseImage, MotionEvent.ACTION_DOWN, 2, 2, SystemClock.uptimeMillis());
