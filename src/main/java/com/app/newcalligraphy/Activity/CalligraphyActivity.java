@@ -85,6 +85,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -912,13 +913,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
-        OutputStream fOut1;
-        try {
-            fOut1 = new FileOutputStream(file1);
+        try (OutputStream fOut1 = new FileOutputStream(file1)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1);
             fOut1.flush();
-            fOut1.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e1) {
@@ -939,12 +937,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
-        OutputStream fOut1;
-        try {
-            fOut1 = new FileOutputStream(file1);
+        try (OutputStream fOut1 = new FileOutputStream(file1)) {
             thum.compress(Bitmap.CompressFormat.PNG, 100, fOut1);
             fOut1.flush();
-            fOut1.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e1) {
@@ -4308,8 +4303,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public void setBG(String bg) {
         Drawable drawable = null;
 
-        try {
-            drawable = Drawable.createFromStream(getAssets().open(bg), null);
+        try (InputStream in = getAssets().open(bg)) {
+            drawable = Drawable.createFromStream(in, null);
             // Assigned only after the asset opens. On IOException drawable stays null, bgAssetPath
             // keeps its earlier value, and the loop below still passes bg and the null drawable
             // on.
@@ -4902,24 +4897,20 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             file = new File(Constants.getsaveImageOnly(getApplicationContext()).getAbsolutePath(), "/" + img_nm);
             if (!file.exists()) {
                 try {
-                    // A failed create is only logged. Writing is still tried and the path is
-                    // returned even if nothing was written.
+                    // A failed create is only logged. Writing is still tried, and a failed write
+                    // returns null instead of the path.
                     file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            OutputStream fos;
-            try {
-                fos = new FileOutputStream(file);
+            try (OutputStream fos = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // Asks the media scanner to index the new file so it shows in the gallery.
@@ -4931,6 +4922,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         public void onPostExecute(final String path) {
             CDialog.hideLoading();
             if (isCancelled()) {
+                return;
+            }
+            if (path == null) {
+                Toast.makeText(getApplicationContext(), getString(R.string.image_save_failed), Toast.LENGTH_LONG).show();
                 return;
             }
             Toast.makeText(getApplicationContext(), getString(R.string.image_save_success), Toast.LENGTH_LONG).show();
