@@ -139,8 +139,9 @@ public class DrawActivity extends Activity {
         ll_tpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing a tool closes the texture list. mVisibleTexture is left unchanged here.
+                // Choosing a tool closes the texture list, and mVisibleTexture records it closed.
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
                 MainFunctionSelect(R.id.ll_tpen);
                 Utils.istrail = true;
                 Utils.isnew = false;
@@ -156,6 +157,7 @@ public class DrawActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
                 MainFunctionSelect(R.id.ll_npen);
                 Utils.isnew = true;
                 Utils.istrail = false;
@@ -170,6 +172,7 @@ public class DrawActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
                 MainFunctionSelect(R.id.ll_pen);
                 Utils.issimple = true;
                 Utils.istrail = false;
@@ -197,6 +200,7 @@ public class DrawActivity extends Activity {
                 // value is written again when a drawing is discarded in onBackPressed.
                 Utils.selectiontexture = 1000;
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
 
                 Utils.iscolorSelected = true;
                 Utils.isTextureSelected = false;
@@ -309,6 +313,7 @@ public class DrawActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
                 MainFunctionSelect(R.id.ll_eraser);
                 Utils.iseraser = true;
                 Utils.istrail = false;
@@ -434,6 +439,7 @@ public class DrawActivity extends Activity {
             public void onClick(View v) {
                 Log.i("ddddddddd", "enterrrrrrrrrrrrrr");
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
 
                 // The same button opens the eraser-size dialog while the eraser is active and the
                 // shadow/size dialog otherwise. Pressing it while that dialog is showing closes it
@@ -556,6 +562,7 @@ public class DrawActivity extends Activity {
                 // restores the highlight of the current tool.
                 if (mVisible == 1) {
                     ll_recyclar.setVisibility(View.GONE);
+                    mVisibleTexture = 1;
                     showHideImage.setImageResource(R.drawable.show);
                     ll_left.setVisibility(View.GONE);
                     ll_right.setVisibility(View.GONE);
@@ -595,6 +602,7 @@ public class DrawActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ll_recyclar.setVisibility(View.GONE);
+                mVisibleTexture = 1;
                 Bitmap bt = getBitmapFromView(ll_lay);
                 if (bt != null) {
                     Bitmap b = bt;
@@ -667,9 +675,9 @@ public class DrawActivity extends Activity {
         adapter.setClickListener(new BackgroundPatternsAdapter.BackgroundPatternsItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Picking a texture resets the toggle to 1, so the next press of ll_texture takes
-                // the show branch.
-                mVisibleTexture = 1;
+                // Picking a texture leaves the list open, so the toggle stays 2 and the next press
+                // of ll_texture takes the close branch.
+                mVisibleTexture = 2;
 
                 selectedTextureIndex = position;
                 Utils.selectiontexture = position;
@@ -839,6 +847,14 @@ public class DrawActivity extends Activity {
     public static void dis() {
         dialog.dismiss();
         dialogEraser.dismiss();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // The sliders dialogs are dismissed so their windows do not outlive the activity.
+        dis();
+        super.onDestroy();
     }
 
 

@@ -967,14 +967,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             Uri u = data.getData();
-            // The gallery Uri is resolved to a file path through the DATA column; a null cursor
-            // shows a message instead.
+            // The gallery Uri is resolved to a file path through the DATA column; a null or empty
+            // cursor, or a row with no path there, shows a message instead.
             String[] s = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(u, s, null, null, null);
+            String p = null;
             if (c != null) {
-                c.moveToFirst();
-                String p = c.getString(c.getColumnIndex(s[0]));
+                int i = c.getColumnIndex(s[0]);
+                if (i != -1 && c.moveToFirst()) {
+                    p = c.getString(i);
+                }
                 c.close();
+            }
+            if (p != null) {
                 previewBitmap = ImageUtils.getInstant().getCompressedBitmap(p);
                 previewImage.setImageBitmap(previewBitmap);
                 // Storing the path lets a later size toggle reload the gallery image.
@@ -993,7 +998,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 try {
                     // The "path" extra is an asset path. The new sticker becomes current, and the
                     // sticker panel opens with the color button hidden.
-                    Drawable drawable = Drawable.createFromStream(assetManager.open(stickerPath), null);
+                    InputStream is = assetManager.open(stickerPath);
+                    Drawable drawable = Drawable.createFromStream(is, null);
+                    is.close();
                     DrawableSticker drawableSticker = new DrawableSticker(drawable);
                     stickerView.addSticker(drawableSticker);
                     currentSticker = drawableSticker;
@@ -1283,6 +1290,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             try {
                 InputStream is = assetManager.open(path);
                 previewBitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException ioe) {
                 // A path that is not an asset, such as a gallery file stored in imagePath, is
                 // retried as a file through ImageUtils.
@@ -1340,6 +1348,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             try {
                 InputStream is = assetManager.open(path);
                 previewBitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
                 previewBitmap = ImageUtils.getInstant().getCompressedBitmap(path);
@@ -2138,6 +2147,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             new SingleMediaScanner(this, file);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -2150,10 +2160,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     public int getLineCount(String Message) {
-        // Each \n, \r or | character ends a piece, and String.split drops trailing empty pieces.
-        // So "a\n" counts as 1 line, "" counts as 1, and "a\r\nb" counts as 3 because of the empty
-        // piece between \r and \n.
-        String[] lns = Message.split("[\n|\r]");
+        // Each \r\n pair, \n or \r ends a piece, and String.split drops trailing empty pieces.
+        // So "a\n" counts as 1 line, "" counts as 1, and "a\r\nb" counts as 2.
+        String[] lns = Message.split("\r\n|[\n\r]");
         return lns.length;
     }
 

@@ -18,6 +18,7 @@ import calligraphy.app.com.calligraphyfont.R;
 import calligraphy.app.com.calligraphyfont.activities.MainActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows thumbnails from the "gradient_thumb" assets. Tapping one applies "gradient/<position>.jpg"
@@ -109,7 +110,9 @@ public class GradientThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         try
         {
             Bitmap bitmap;
-            bitmap = BitmapFactory.decodeStream(mainActivity.am.open("gradient_thumb/" + position + ".jpg"));
+            InputStream is = mainActivity.am.open("gradient_thumb/" + position + ".jpg");
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             if (selectedItems.get(position, false))
             {

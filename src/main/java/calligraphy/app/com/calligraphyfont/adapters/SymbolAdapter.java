@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import calligraphy.app.com.calligraphyfont.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -87,7 +88,9 @@ public class SymbolAdapter extends BaseAdapter {
             String str = folder + "/" + names.get(position);
             // The image is decoded again on every getView call. If opening fails, a recycled view
             // keeps its previous image.
-            bit = BitmapFactory.decodeStream(context.getAssets().open(str));
+            InputStream is = context.getAssets().open(str);
+            bit = BitmapFactory.decodeStream(is);
+            is.close();
             holder.image.setImageBitmap(bit);
         } catch (IOException e) {
             e.printStackTrace();

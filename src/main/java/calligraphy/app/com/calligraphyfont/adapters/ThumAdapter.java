@@ -16,6 +16,7 @@ import calligraphy.app.com.calligraphyfont.R;
 import calligraphy.app.com.calligraphyfont.activities.MainActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows thumbnails from the "thumbs" assets. Tapping one applies "backgrounds/<position>.jpg"
@@ -104,7 +105,9 @@ public class ThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         });
 
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(mainActivity.am.open("thumbs/" + position + ".jpg"));
+            InputStream is = mainActivity.am.open("thumbs/" + position + ".jpg");
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             if (selectedItems.get(position, false))
             {
