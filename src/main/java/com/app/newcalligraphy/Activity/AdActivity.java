@@ -374,7 +374,6 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                     moreAppsLayout.setVisibility(View.INVISIBLE);
                 } else {
                     onBackPressed();
-                    finish();
                 }
             }
         });

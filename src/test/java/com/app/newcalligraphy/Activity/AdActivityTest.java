@@ -233,6 +233,17 @@ public class AdActivityTest {
     }
 
     @Test
+    public void theBackButtonWithThePanelHiddenLeavesTheDialogToTheUser() {
+        AdActivity home = openHome();
+        home.findViewById(R.id.ivBack).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        assertFalse(home.isFinishing());
+        rating.findViewById(R.id.loutClose).performClick();
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void okayOnTheRatingRecordsItOnlyWhenANetworkIsAvailable() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
