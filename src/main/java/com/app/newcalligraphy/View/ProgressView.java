@@ -28,6 +28,7 @@ public class ProgressView extends View {
   public float margin = 2;
   public int mDotCount = 5;
   public int step = 1;
+  public boolean running;
 
   /**
    * Moves the highlighted dot one step every 300 ms. With 5 dots the index runs
@@ -51,7 +52,8 @@ public class ProgressView extends View {
         }
       }
       invalidate();
-      // The runnable posts itself again, so it keeps running until stop() removes it.
+      // The runnable posts itself again, so it keeps running until stop() removes it or the view
+      // leaves its window.
       mHandler.postDelayed(mRunnable, 300);
     }
   }
@@ -121,11 +123,27 @@ public class ProgressView extends View {
     // Starts at -1 so the first tick lands on dot 0. Removing pending callbacks first keeps a
     // second start() from running two chains.
     mIndex = -1;
+    running = true;
     mHandler.removeCallbacks(mRunnable);
     mHandler.post(mRunnable);
   }
 
   public void stop() {
+    running = false;
     mHandler.removeCallbacks(mRunnable);
+  }
+
+  // A running animation pauses while the view is out of its window and starts again once it is
+  // back in one.
+  @Override public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (running) {
+      start();
+    }
+  }
+
+  @Override public void onDetachedFromWindow() {
+    mHandler.removeCallbacks(mRunnable);
+    super.onDetachedFromWindow();
   }
 }

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ import com.app.newcalligraphy.TextStickerLib.StickerAutoResizeView;
 import com.app.newcalligraphy.TextStickerLib.TextAutoFitRelLayout;
 import com.app.newcalligraphy.View.Constants;
 import com.app.newcalligraphy.View.DBSQLITEHandler;
+import com.app.newcalligraphy.View.ProgressView;
 import com.app.newcalligraphy.View.TemplatePojo;
 import com.woxthebox.draglistview.DragListView;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +210,18 @@ public class SavingJobsTest {
         assertFalse(picture.exists());
         assertEquals(1, grid.getCount());
         assertEquals(older, new File((String) grid.getItemAtPosition(0)));
+    }
+
+    @Test
+    public void theLoadingDotsStopWithTheScreenThatShowsThem() {
+        ActivityController<Saved_CreationActivity> screen = Robolectric.buildActivity(Saved_CreationActivity.class).setup();
+        View loading = LayoutInflater.from(screen.get()).inflate(R.layout.dialog_loading, null);
+        screen.get().setContentView(loading);
+        ProgressView dots = loading.findViewById(R.id.progressView);
+        screen.pause().stop().destroy();
+        int index = dots.mIndex;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(index, dots.mIndex);
     }
 
     @Test
