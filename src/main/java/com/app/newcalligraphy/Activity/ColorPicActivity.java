@@ -34,9 +34,10 @@ public class ColorPicActivity extends Activity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Back reports colour 0, leaving the caller's way and position unchanged.
+        // Back reports colour 0, leaving the caller's way and position unchanged. The result is
+        // set before back finishes the activity, as finish sends the result set by then.
         setInfo(0,way,visiblePosition);
+        super.onBackPressed();
     }
 
     @Override
