@@ -453,6 +453,8 @@ public class DrawActivity extends AppCompatActivity {
                 // black.
                 hasCustomColor = true;
                 currentColor = Color.BLACK;
+                isColorSelected = true;
+                drawingArea.setiscolorSelected(isColorSelected);
                 drawingArea.setcolorselected(currentColor);
                 drawingArea.TRAIL_COLOR=currentColor;
 
