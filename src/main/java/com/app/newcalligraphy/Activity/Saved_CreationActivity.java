@@ -181,14 +181,16 @@ public class Saved_CreationActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * The toast reports success whatever deleteFile returns. The path leaves the list either way.
+     * The path leaves the list, with the success toast, only when deleteFile reports the file gone.
      */
     public void deleteConfirmationDia() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
         builder.setMessage(getResources().getString(R.string.dlg_delete_msg));
         builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                deleteFile(Uri.parse(imagePaths.get(selectedIndex)));
+                if (!deleteFile(Uri.parse(imagePaths.get(selectedIndex)))) {
+                    return;
+                }
                 // Removal is by value, which drops the first equal string. Paths come from
                 // distinct files, so each appears once.
                 imagePaths.remove(imagePaths.get(selectedIndex));
