@@ -49,7 +49,6 @@ public class FontstextAdapter extends RecyclerView.Adapter<FontstextAdapter.View
 
         FontstextAdapter.ViewHolder vh = new FontstextAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.font_grid_item2, viewGroup, false));
-        viewGroup.setId(i);
         viewGroup.setFocusable(false);
         viewGroup.setFocusableInTouchMode(false);
         return vh;
