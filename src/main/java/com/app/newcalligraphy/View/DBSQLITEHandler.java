@@ -280,9 +280,11 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     contactList.add(pt);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return contactList;
         } else {
+            cursor.close();
             db.close();
             return contactList;
         }
@@ -333,9 +335,11 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     contactList.add(pt);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return contactList;
         } else {
+            cursor.close();
             db.close();
             return contactList;
         }
@@ -369,9 +373,11 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     pt.setOVERLAY_BLUR(cursor.getInt(11));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return pt;
         } else {
+            cursor.close();
             db.close();
             return pt;
         }
@@ -455,9 +461,11 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     contactList.add(pt);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             db.close();
             return contactList;
         } else {
+            cursor.close();
             db.close();
             return contactList;
         }
