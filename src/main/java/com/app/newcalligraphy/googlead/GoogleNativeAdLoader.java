@@ -35,8 +35,9 @@ public class GoogleNativeAdLoader {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // While an ad is already held, any newly delivered ad is dropped.
+                    // While an ad is already held, any newly delivered ad is destroyed and dropped.
                     if(unified!=null){
+                        unifiedNativeAd.destroy();
                     }else {
                         unified=unifiedNativeAd;
                         try{
@@ -96,6 +97,7 @@ public class GoogleNativeAdLoader {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if(unified!=null){
+                    unifiedNativeAd.destroy();
                 }else {
                     unified=unifiedNativeAd;
                     try{
