@@ -398,9 +398,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
 
         @Override
         public String doInBackground(String... setdata) {
+            HttpURLConnection conn = null;
             try {
                 URL connectURL = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) connectURL.openConnection();
+                conn = (HttpURLConnection) connectURL.openConnection();
                 // Requesting output makes HttpURLConnection send a POST, with the form-encoded
                 // appId as its body.
                 conn.setDoOutput(true);
@@ -430,6 +431,11 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             } catch (Exception exception) {
                 System.out.println("MainActivity.LongOperation.doInBackground()" + exception);
                 return null;
+            } finally {
+                // The connection is let go whether the request succeeded or not.
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
