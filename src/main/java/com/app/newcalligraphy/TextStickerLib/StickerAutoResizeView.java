@@ -144,7 +144,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                     // angle is 0, distance is 30 and distance2 is 0, so the width grows by 60 and
                     // leftMargin drops by 30.
                     int distance = (int) (Math.sqrt(offsetX * offsetX + offsetY * offsetY) * Math.cos(Math.toRadians(angle - getRotation())));
-                    int distance2 = (int) (Math.sqrt(distance * distance + offsetY * offsetY) * Math.sin(Math.toRadians(angle - getRotation())));
+                    int distance2 = (int) (Math.sqrt(offsetX * offsetX + offsetY * offsetY) * Math.sin(Math.toRadians(angle - getRotation())));
 
                     int hh, ww;
 

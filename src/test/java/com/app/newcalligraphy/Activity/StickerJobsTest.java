@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -190,6 +191,22 @@ public class StickerJobsTest {
         assertEquals(x + 61, sticker.getX(), 0f);
         assertEquals(y + 41, sticker.getY(), 0f);
         assertEquals(View.GONE, editor.drawLinesImage.getVisibility());
+    }
+
+    @Test
+    public void theResizeHandleOfATurnedStickerResizesItAlongItsOwnAxes() {
+        CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
+        StickerAutoResizeView sticker = addPickedSticker(editor, "Stickers/b_Squares/1.png", "white");
+        // a quarter turn with the rotate handle, the finger going from left of the centre to above it
+        Rect box = new Rect();
+        sticker.getGlobalVisibleRect(box);
+        AppTestSupport.drag(sticker.rotate_iv, box.exactCenterX() - 100, box.exactCenterY(), box.exactCenterX(), box.exactCenterY() - 100, 1);
+        assertEquals(90f, sticker.getRotation(), 0.01f);
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        // turned a quarter, the sticker's height runs right to left on the screen
+        AppTestSupport.drag(sticker.scale_iv, 300, 300, 270, 300, 2);
+        assertEquals(width, sticker.getLayoutParams().width);
+        assertEquals(height + 60, sticker.getLayoutParams().height);
     }
 
     @Test
