@@ -438,9 +438,13 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
     }
     /**
      * The drawable must be a BitmapDrawable. It is tiled to tRel_width x tRel_height and given
-     * rounded corners of radius 10.
+     * rounded corners of radius 10. null, which the callers pass on when the asset cannot be
+     * opened, changes nothing.
      */
     public void setBgDrawable1(Drawable bgDrawable) {
+        if (bgDrawable == null) {
+            return;
+        }
         bgColor = 0;
 
 
@@ -605,7 +609,8 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         }
         Drawable bgdd = null;
         // Loading a drawable background replaces the image layer, and setBgDrawable1 also clears
-        // the colour background. bgdd stays null if the asset cannot be opened.
+        // the colour background. bgdd stays null if the asset cannot be opened, and the image
+        // layer is then left as it is.
         if (!bgDrawable.equals("0")) {
             setBgDrawable(bgDrawable);
             try {

@@ -148,6 +148,24 @@ public class SavingJobsTest {
     }
 
     @Test
+    public void aTextWhoseBackgroundPictureIsNotShippedReopensAndResizesWithoutIt() {
+        CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
+        editor.findViewById(R.id.saveBtnLayout).performClick();
+        editor.findViewById(R.id.design_lay).performClick();
+        AppTestSupport.waitFor(() -> toastIs(editor, R.string.design_save_success));
+        DBSQLITEHandler db = DBSQLITEHandler.getDbHandler(editor);
+        // as saved by a version that had a fourth text background
+        db.getWritableDatabase().execSQL("UPDATE TEXT_INFO SET BG_DRAWABLE = ?", new Object[]{"TextBg/4.jpg"});
+        CalligraphyActivity again = reopen(editor, db.getTemplateList().get(0).getTEMPLATE_ID());
+        AppTestSupport.waitFor(() -> again.canvasLayout.getChildCount() == 1 && again.canvasLayout.getChildAt(0).getWidth() > 0);
+        TextAutoFitRelLayout text = (TextAutoFitRelLayout) again.canvasLayout.getChildAt(0);
+        assertNull(text.background_iv.getDrawable());
+        int width = text.getWidth();
+        AppTestSupport.drag(text.scale_iv, 300, 300, 270, 300, 2);
+        assertEquals(width - 60, text.getLayoutParams().width);
+    }
+
+    @Test
     public void aDesignOnAPhotoKeepsItsOwnCopyOfThePhotoUntilDeleted() throws Exception {
         CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
         Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -336,6 +354,12 @@ public class SavingJobsTest {
         activity.findViewById(viewId).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+    }
+
+    /** Opens a saved design as a tap on it in saved designs does. */
+    private static CalligraphyActivity reopen(Activity from, int id) {
+        Intent intent = new Intent(from, CalligraphyActivity.class).putExtra("isNotTemplate", false).putExtra("temp_id", id);
+        return Robolectric.buildActivity(CalligraphyActivity.class, intent).setup().get();
     }
 
     /** Adds a sticker as the sticker picker's answer would. */
