@@ -860,7 +860,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
     /**
      * If the file cannot be opened, bitmapImage stays null and the image is cleared, but stkr_path
-     * is still updated. The mirror branch needs a decoded bitmap.
+     * is still updated. The mirror is skipped when there is no decoded bitmap.
      */
     public void setStrPath(String imgURIorPath, boolean isfromUser) {
         Bitmap bitmapImage = null;
@@ -880,7 +880,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         if (yRotation == 0 && yRotation1 == 0) {
             main_iv.setImageBitmap(bitmapImage);
         } else {
-            if (yRotation != 0) {
+            if (yRotation != 0 && bitmapImage != null) {
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1.0f, 1.0f);
                 Bitmap mirroredBitmap = Bitmap.createBitmap(bitmapImage, 0, 0, bitmapImage.getWidth(), bitmapImage.getHeight(), matrix, true);

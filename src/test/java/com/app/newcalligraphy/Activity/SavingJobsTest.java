@@ -166,6 +166,23 @@ public class SavingJobsTest {
     }
 
     @Test
+    public void aMirroredStickerWhoseSavedPictureIsGoneReopensEmpty() {
+        CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
+        addSticker(editor, "Stickers/a_Circles/1.png");
+        editor.findViewById(R.id.lay_fliph).performClick();
+        editor.findViewById(R.id.saveBtnLayout).performClick();
+        editor.findViewById(R.id.design_lay).performClick();
+        AppTestSupport.waitFor(() -> toastIs(editor, R.string.design_save_success));
+        DBSQLITEHandler db = DBSQLITEHandler.getDbHandler(editor);
+        int id = db.getTemplateList().get(0).getTEMPLATE_ID();
+        assertTrue(new File(db.getStickerInfoList(id).get(0).getSTKR_PATH()).delete());
+        CalligraphyActivity again = reopen(editor, id);
+        AppTestSupport.waitFor(() -> again.canvasLayout.getChildCount() == 2);
+        StickerAutoResizeView sticker = (StickerAutoResizeView) again.canvasLayout.getChildAt(1);
+        assertNull(((BitmapDrawable) sticker.main_iv.getDrawable()).getBitmap());
+    }
+
+    @Test
     public void aDesignOnAPhotoKeepsItsOwnCopyOfThePhotoUntilDeleted() throws Exception {
         CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
         Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
