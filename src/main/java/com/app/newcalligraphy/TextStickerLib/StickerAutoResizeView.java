@@ -304,7 +304,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
             } else {
                 // A non-zero yRotation means a horizontal mirror. A non-zero yRotation1 is the
                 // image rotation angle. When both are set, the angle is applied to the mirrored
-                // bitmap, because the drawable is no longer null.
+                // bitmap, because the unmirrored one is set only when there is no mirror.
                 if (yRotation != 0) {
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), id);
                     Matrix matrix = new Matrix();
@@ -314,7 +314,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                 }
                 if (yRotation1 != 0) {
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), id);
-                    if (main_iv.getDrawable() == null) {
+                    if (yRotation == 0) {
                         main_iv.setImageBitmap(bm);
                     }
                     main_iv.setRotation(yRotation1);
@@ -335,7 +335,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                 }
                 if (yRotation1 != 0) {
 
-                    if (main_iv.getDrawable() == null) {
+                    if (yRotation == 0) {
                         main_iv.setImageBitmap(btmp);
                     }
                     main_iv.setRotation(yRotation1);
