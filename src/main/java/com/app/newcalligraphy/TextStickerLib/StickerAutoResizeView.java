@@ -260,12 +260,13 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     public String SaveStickerOperation(Bitmap bm) {
         OutputStream outputStream;
         Random gen = new Random();
-        int n = 10000;
-        n = gen.nextInt(n);
-        String fotoname = "raw_" + n + ".png";
-        // The name uses a random number from 0 to 9999, so an existing file of the same name is
-        // opened again and overwritten.
-        File fdelete = new File(Constants.getSavestickerDir(MyApplication.getContext()).getAbsolutePath(), "/" + fotoname);
+        File fdelete;
+        // The name takes a random number, drawn again while a file of that name exists, so no
+        // other sticker's saved picture is overwritten.
+        do {
+            String fotoname = "raw_" + gen.nextInt(Integer.MAX_VALUE) + ".png";
+            fdelete = new File(Constants.getSavestickerDir(MyApplication.getContext()).getAbsolutePath(), "/" + fotoname);
+        } while (fdelete.exists());
         String path = fdelete.getAbsolutePath();
 
         if (!fdelete.exists()) {

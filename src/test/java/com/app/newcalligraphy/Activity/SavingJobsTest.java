@@ -183,6 +183,26 @@ public class SavingJobsTest {
     }
 
     @Test
+    public void aSavedStickerPictureTakesNoEarlierSavedStickersFile() throws Exception {
+        CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
+        // earlier saves have left sticker pictures under every name from raw_0 to raw_9999
+        File folder = Constants.getSavestickerDir(editor);
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "raw_" + n + ".png").createNewFile());
+        }
+        addSticker(editor, "Stickers/a_Circles/1.png");
+        editor.findViewById(R.id.saveBtnLayout).performClick();
+        editor.findViewById(R.id.design_lay).performClick();
+        AppTestSupport.waitFor(() -> toastIs(editor, R.string.design_save_success));
+        DBSQLITEHandler db = DBSQLITEHandler.getDbHandler(editor);
+        int id = db.getTemplateList().get(0).getTEMPLATE_ID();
+        assertTrue(new File(db.getStickerInfoList(id).get(0).getSTKR_PATH()).length() > 0);
+        for (int n = 0; n < 10000; n++) {
+            assertEquals(0, new File(folder, "raw_" + n + ".png").length());
+        }
+    }
+
+    @Test
     public void aDesignOnAPhotoKeepsItsOwnCopyOfThePhotoUntilDeleted() throws Exception {
         CalligraphyActivity editor = AppTestSupport.openEditorFromHome();
         Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
