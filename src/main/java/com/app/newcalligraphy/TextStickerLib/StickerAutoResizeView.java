@@ -868,11 +868,11 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         File soundFile = new File(imgURIorPath);
 
 
-        try {
+        try (FileInputStream fileInputStream = new FileInputStream(soundFile)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmapImage = BitmapFactory.decodeStream(new FileInputStream(soundFile), null, options);
-        } catch (FileNotFoundException e) {
+            bitmapImage = BitmapFactory.decodeStream(fileInputStream, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
