@@ -618,6 +618,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
                 InputStream ims = MyApplication.getContext().getAssets().open(bgDrawable);
 
                 bgdd = Drawable.createFromStream(ims, null);
+                ims.close();
             }
             catch(IOException ex) {
                 ex.printStackTrace();
@@ -887,6 +888,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
                             InputStream ims = MyApplication.getContext().getAssets().open(bgDrawable);
 
                             bgdd = Drawable.createFromStream(ims, null);
+                            ims.close();
                         }
                         catch(IOException ex) {
                             ex.printStackTrace();
