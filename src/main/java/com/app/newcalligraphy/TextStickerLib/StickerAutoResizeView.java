@@ -258,7 +258,6 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
     @SuppressLint("WrongThread")
     public String SaveStickerOperation(Bitmap bm) {
-        OutputStream outputStream;
         Random gen = new Random();
         File fdelete;
         // The name takes a random number, drawn again while a file of that name exists, so no
@@ -277,11 +276,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
             }
         }
 
-        try {
-            outputStream = new FileOutputStream(fdelete);
+        try (OutputStream outputStream = new FileOutputStream(fdelete)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
