@@ -43,7 +43,7 @@ public class GradientThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         {
             // The item count is the number of files in the folder. If the listing fails, the count
             // stays 0 and the list is empty.
-            this.count = this.mainActivity.am.list("gradient_thumb").length;
+            this.count = this.mainActivity.assetManager.list("gradient_thumb").length;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class GradientThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         try
         {
             Bitmap bitmap;
-            InputStream is = mainActivity.am.open("gradient_thumb/" + position + ".jpg");
+            InputStream is = mainActivity.assetManager.open("gradient_thumb/" + position + ".jpg");
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
 

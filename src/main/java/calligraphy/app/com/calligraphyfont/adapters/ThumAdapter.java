@@ -40,7 +40,7 @@ public class ThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         {
             // The item count is the number of files in the folder. If the listing fails, the count
             // stays 0 and the list is empty.
-            this.count = this.mainActivity.am.list("thumbs").length;
+            this.count = this.mainActivity.assetManager.list("thumbs").length;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class ThumAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
         });
 
         try {
-            InputStream is = mainActivity.am.open("thumbs/" + position + ".jpg");
+            InputStream is = mainActivity.assetManager.open("thumbs/" + position + ".jpg");
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
 
