@@ -87,37 +87,37 @@ public class DrawActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        textureRecyclerView = (RecyclerView) findViewById(R.id.t_recycler_view);
-        mainLayout = (RelativeLayout) findViewById(R.id.ll_main);
-        ll_lay = (LinearLayout) findViewById(R.id.ll_lay);
-        ll_clear = (LinearLayout) findViewById(R.id.ll_clear);
-        ll_pen = (LinearLayout) findViewById(R.id.ll_pen);
-        ll_tpen = (LinearLayout) findViewById(R.id.ll_tpen);
-        ll_npen = (LinearLayout) findViewById(R.id.ll_npen);
-        ll_color = (LinearLayout) findViewById(R.id.ll_color);
-        ll_eraser = (LinearLayout) findViewById(R.id.ll_eraser);
-        ll_done = (LinearLayout) findViewById(R.id.ll_done);
-        ll_shadow = (LinearLayout) findViewById(R.id.ll_shadow);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        ll_left = (LinearLayout) findViewById(R.id.ll_left);
-        ll_right = (LinearLayout) findViewById(R.id.ll_right);
-        ll_texture = (LinearLayout) findViewById(R.id.ll_texture);
-        ll_recyclar = (LinearLayout) findViewById(R.id.ll_recyclar);
-        showHideImage = (ImageView) findViewById(R.id.showhide);
+        textureRecyclerView = findViewById(R.id.t_recycler_view);
+        mainLayout = findViewById(R.id.ll_main);
+        ll_lay = findViewById(R.id.ll_lay);
+        ll_clear = findViewById(R.id.ll_clear);
+        ll_pen = findViewById(R.id.ll_pen);
+        ll_tpen = findViewById(R.id.ll_tpen);
+        ll_npen = findViewById(R.id.ll_npen);
+        ll_color = findViewById(R.id.ll_color);
+        ll_eraser = findViewById(R.id.ll_eraser);
+        ll_done = findViewById(R.id.ll_done);
+        ll_shadow = findViewById(R.id.ll_shadow);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        ll_left = findViewById(R.id.ll_left);
+        ll_right = findViewById(R.id.ll_right);
+        ll_texture = findViewById(R.id.ll_texture);
+        ll_recyclar = findViewById(R.id.ll_recyclar);
+        showHideImage = findViewById(R.id.showhide);
 
 
         //All image view
-        tpenimg = (ImageView) findViewById(R.id.tpenimg);
-        npenimg = (ImageView) findViewById(R.id.npenimg);
-        spenimg = (ImageView) findViewById(R.id.penimg);
-        eraserimg = (ImageView) findViewById(R.id.eimg);
-        colorimg = (ImageView) findViewById(R.id.colorimg);
-        shadowimg = (ImageView) findViewById(R.id.imgshadow);
-        clearimg = (ImageView) findViewById(R.id.clearimg);
-        doneimg = (ImageView) findViewById(R.id.doneimg);
-        textureimg = (ImageView) findViewById(R.id.textureimg);
+        tpenimg = findViewById(R.id.tpenimg);
+        npenimg = findViewById(R.id.npenimg);
+        spenimg = findViewById(R.id.penimg);
+        eraserimg = findViewById(R.id.eimg);
+        colorimg = findViewById(R.id.colorimg);
+        shadowimg = findViewById(R.id.imgshadow);
+        clearimg = findViewById(R.id.clearimg);
+        doneimg = findViewById(R.id.doneimg);
+        textureimg = findViewById(R.id.textureimg);
 
-        drawingArea = (DrawingArea) findViewById(R.id.drawing_area);
+        drawingArea = findViewById(R.id.drawing_area);
         drawingArea.initTrailDrawer();
         // Every new drawing session starts from the same tool state: trail pen, black, size 2,
         // shadow 1. Shared Utils flags would otherwise carry over from the previous session.
@@ -342,8 +342,8 @@ public class DrawActivity extends Activity {
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(true);
 
-        shadowSeekBar = (SeekBar) dialog.findViewById(R.id.seekShadow);
-        sizeSeekBar = (SeekBar) dialog.findViewById(R.id.seekSize);
+        shadowSeekBar = dialog.findViewById(R.id.seekShadow);
+        sizeSeekBar = dialog.findViewById(R.id.seekSize);
 
 
         Utils.Shadowset = 1;
@@ -410,7 +410,7 @@ public class DrawActivity extends Activity {
 
         // The eraser size starts at 4 on a 0–10 slider each time the activity is created.
         Utils.EraserSizeset = 4;
-        eraserSeekBar = (SeekBar) dialogEraser.findViewById(R.id.seekEraser);
+        eraserSeekBar = dialogEraser.findViewById(R.id.seekEraser);
         eraserSeekBar.setProgress(Utils.EraserSizeset);
         eraserSeekBar.setMax(10);
         eraserSeekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY));
