@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         IronSource.loadInterstitial();
 
         findViews();
-        nativeAdView = (GoogleNativeAdView) findViewById(R.id.adView);
+        nativeAdView = findViewById(R.id.adView);
         // The ad view is 60dp high. Panel slides use nativeAdView.getHeight(), so the layouts move
         // up by exactly that amount.
         nativeAdView.setHeight(Utils.dpToPx(60));
@@ -453,11 +453,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.input_dialog);
         dialog.setCancelable(false);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edittext);
+        final EditText editText = dialog.findViewById(R.id.edittext);
         editText.setText(value);
         editText.setSelection(editText.getText().length());
         editText.requestFocus();
-        Button okButton = (Button) dialog.findViewById(R.id.okay);
+        Button okButton = dialog.findViewById(R.id.okay);
         Button cancelButton = dialog.findViewById(R.id.cancel);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1105,85 +1105,85 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * It must run before setAdapters, which reads fontNames.
      */
     private void findViews() {
-        sizeSelectorLayout = (RelativeLayout) findViewById(R.id.sizeSelector);
-        saveButtonLayout = (RelativeLayout) findViewById(R.id.saveBtnLayout);
-        frameLayout = (FrameLayout) findViewById(R.id.frame);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        gradientRV = (RecyclerView) findViewById(R.id.gradientrecycler_view);
-        effectLayout = (RelativeLayout) findViewById(R.id.linear);
-        effectButtonLayout = (RelativeLayout) findViewById(R.id.effectBtn);
-        gradientLayout = (RelativeLayout) findViewById(R.id.gradientlinear);
-        gradientButtonLayout = (RelativeLayout) findViewById(R.id.gradientBtn);
-        fontButtonLayout = (RelativeLayout) findViewById(R.id.fontBtn);
-        symbolButtonLayout = (RelativeLayout) findViewById(R.id.symbolBtn);
-        imageLayout = (RelativeLayout) findViewById(R.id.imgLayout);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        textStickerOperationLayout = (RelativeLayout) findViewById(R.id.textStickerOperationLayout);
-        fontListRecycler = (RecyclerView) findViewById(R.id.rvListandFont);
-        keyboardTab = (RelativeLayout) findViewById(R.id.keyBoardTab);
-        fontStyleTab = (RelativeLayout) findViewById(R.id.fontStyleTab);
-        colorTab = (RelativeLayout) findViewById(R.id.colorTab);
-        addTextTab = (RelativeLayout) findViewById(R.id.addTextTab);
-        doneTab = (RelativeLayout) findViewById(R.id.doneTab);
-        mainBottomLayout = (RelativeLayout) findViewById(R.id.mainBottom);
-        previewImage = (ImageView) findViewById(R.id.rel);
-        galleryButtonLayout = (RelativeLayout) findViewById(R.id.galleryBtn);
-        penButtonLayout = (RelativeLayout) findViewById(R.id.penBtn);
-        scaleIcon = (ImageView) findViewById(R.id.scale);
-        fullLayout = (RelativeLayout) findViewById(R.id.fullLayout);
-        textColorGridRecycler = (RecyclerView) findViewById(R.id.textColorGridRecyclerview);
-        textOpacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySB);
-        fontStyleImage = (ImageView) findViewById(R.id.img_fontStyle);
-        fontColorImage = (ImageView) findViewById(R.id.img_font_color);
-        colorOpacityLayout = (RelativeLayout) findViewById(R.id.colorOpacityLayout);
-        topLayout = (RelativeLayout) findViewById(R.id.top);
-        canvasLabel = (TextView) findViewById(R.id.tvCanvas);
-        gradientLabel = (TextView) findViewById(R.id.tvGradient);
+        sizeSelectorLayout = findViewById(R.id.sizeSelector);
+        saveButtonLayout = findViewById(R.id.saveBtnLayout);
+        frameLayout = findViewById(R.id.frame);
+        recyclerView = findViewById(R.id.recycler_view);
+        gradientRV = findViewById(R.id.gradientrecycler_view);
+        effectLayout = findViewById(R.id.linear);
+        effectButtonLayout = findViewById(R.id.effectBtn);
+        gradientLayout = findViewById(R.id.gradientlinear);
+        gradientButtonLayout = findViewById(R.id.gradientBtn);
+        fontButtonLayout = findViewById(R.id.fontBtn);
+        symbolButtonLayout = findViewById(R.id.symbolBtn);
+        imageLayout = findViewById(R.id.imgLayout);
+        stickerView = findViewById(R.id.sticker_view);
+        textStickerOperationLayout = findViewById(R.id.textStickerOperationLayout);
+        fontListRecycler = findViewById(R.id.rvListandFont);
+        keyboardTab = findViewById(R.id.keyBoardTab);
+        fontStyleTab = findViewById(R.id.fontStyleTab);
+        colorTab = findViewById(R.id.colorTab);
+        addTextTab = findViewById(R.id.addTextTab);
+        doneTab = findViewById(R.id.doneTab);
+        mainBottomLayout = findViewById(R.id.mainBottom);
+        previewImage = findViewById(R.id.rel);
+        galleryButtonLayout = findViewById(R.id.galleryBtn);
+        penButtonLayout = findViewById(R.id.penBtn);
+        scaleIcon = findViewById(R.id.scale);
+        fullLayout = findViewById(R.id.fullLayout);
+        textColorGridRecycler = findViewById(R.id.textColorGridRecyclerview);
+        textOpacitySeekBar = findViewById(R.id.textOpacitySB);
+        fontStyleImage = findViewById(R.id.img_fontStyle);
+        fontColorImage = findViewById(R.id.img_font_color);
+        colorOpacityLayout = findViewById(R.id.colorOpacityLayout);
+        topLayout = findViewById(R.id.top);
+        canvasLabel = findViewById(R.id.tvCanvas);
+        gradientLabel = findViewById(R.id.tvGradient);
 
-        canvasIcon = (ImageView) findViewById(R.id.imgCan);
-        gradientIcon = (ImageView) findViewById(R.id.imgGrad);
+        canvasIcon = findViewById(R.id.imgCan);
+        gradientIcon = findViewById(R.id.imgGrad);
 
-        fontListTab = (RelativeLayout) findViewById(R.id.fontListTab);
-        fontListIcon = (ImageView) findViewById(R.id.img_fontList);
-        colorButton = (LinearLayout) findViewById(R.id.btn_color);
+        fontListTab = findViewById(R.id.fontListTab);
+        fontListIcon = findViewById(R.id.img_fontList);
+        colorButton = findViewById(R.id.btn_color);
 
-        stickerOptionsLayout = (LinearLayout) findViewById(R.id.sticker_opt);
-        rotateButton = (LinearLayout) findViewById(R.id.btn_rotate);
-        flipHorizontalButton = (LinearLayout) findViewById(R.id.btn_fliph);
-        flipVerticalButton = (LinearLayout) findViewById(R.id.btn_flipv);
-        addButton = (LinearLayout) findViewById(R.id.btn_add);
-        deleteButton = (LinearLayout) findViewById(R.id.btn_delete);
-        stickerArrowButton = (LinearLayout) findViewById(R.id.btn_sticker_arrow);
+        stickerOptionsLayout = findViewById(R.id.sticker_opt);
+        rotateButton = findViewById(R.id.btn_rotate);
+        flipHorizontalButton = findViewById(R.id.btn_fliph);
+        flipVerticalButton = findViewById(R.id.btn_flipv);
+        addButton = findViewById(R.id.btn_add);
+        deleteButton = findViewById(R.id.btn_delete);
+        stickerArrowButton = findViewById(R.id.btn_sticker_arrow);
 
-        stickerOpacitySeekBar = (SeekBar) findViewById(R.id.stickOpacitySB);
+        stickerOpacitySeekBar = findViewById(R.id.stickOpacitySB);
 
 
-        buttonLayout = (RelativeLayout) findViewById(R.id.btnLayout);
-        normalStyleIcon = (ImageView) findViewById(R.id.txt_normal);
-        boldStyleIcon = (ImageView) findViewById(R.id.txt_bold);
-        italicStyleIcon = (ImageView) findViewById(R.id.txt_italic);
-        boldItalicStyleIcon = (ImageView) findViewById(R.id.txt_bolditalic);
+        buttonLayout = findViewById(R.id.btnLayout);
+        normalStyleIcon = findViewById(R.id.txt_normal);
+        boldStyleIcon = findViewById(R.id.txt_bold);
+        italicStyleIcon = findViewById(R.id.txt_italic);
+        boldItalicStyleIcon = findViewById(R.id.txt_bolditalic);
 
-        underlineIcon = (ImageView) findViewById(R.id.txt_underline);
-        shadowIcon = (ImageView) findViewById(R.id.txt_shadow);
+        underlineIcon = findViewById(R.id.txt_underline);
+        shadowIcon = findViewById(R.id.txt_shadow);
 
-        alignLeftIcon = (ImageView) findViewById(R.id.img_aL);
-        alignCenterIcon = (ImageView) findViewById(R.id.img_aC);
-        alignRightIcon = (ImageView) findViewById(R.id.img_aR);
+        alignLeftIcon = findViewById(R.id.img_aL);
+        alignCenterIcon = findViewById(R.id.img_aC);
+        alignRightIcon = findViewById(R.id.img_aR);
 
-        normalStyleLayout = (RelativeLayout) findViewById(R.id.txtNormal);
-        boldStyleLayout = (RelativeLayout) findViewById(R.id.txtBold);
-        italicStyleLayout = (RelativeLayout) findViewById(R.id.txtItalic);
-        boldItalicStyleLayout = (RelativeLayout) findViewById(R.id.txtBoldItalic);
-        underlineLayout = (RelativeLayout) findViewById(R.id.txtUnderline);
-        shadowLayout = (RelativeLayout) findViewById(R.id.txtShadow);
+        normalStyleLayout = findViewById(R.id.txtNormal);
+        boldStyleLayout = findViewById(R.id.txtBold);
+        italicStyleLayout = findViewById(R.id.txtItalic);
+        boldItalicStyleLayout = findViewById(R.id.txtBoldItalic);
+        underlineLayout = findViewById(R.id.txtUnderline);
+        shadowLayout = findViewById(R.id.txtShadow);
 
-        alignLeftLayout = (RelativeLayout) findViewById(R.id.alignLeft);
-        alignCenterLayout = (RelativeLayout) findViewById(R.id.alignCenter);
-        alignRightLayout = (RelativeLayout) findViewById(R.id.alignRight);
+        alignLeftLayout = findViewById(R.id.alignLeft);
+        alignCenterLayout = findViewById(R.id.alignCenter);
+        alignRightLayout = findViewById(R.id.alignRight);
 
-        bottomLinearLayout = (LinearLayout) findViewById(R.id.bottomLinear);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.hsv);
+        bottomLinearLayout = findViewById(R.id.bottomLinear);
+        horizontalScrollView = findViewById(R.id.hsv);
 
 
         normalStyleLayout.setOnClickListener(this);
@@ -1863,8 +1863,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                colorImage = (ImageView) itemView.findViewById(R.id.colorimg);
-                borderImage = (ImageView) itemView.findViewById(R.id.simg);
+                colorImage = itemView.findViewById(R.id.colorimg);
+                borderImage = itemView.findViewById(R.id.simg);
             }
         }
     }
@@ -1994,9 +1994,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                fontItemLayout = (RelativeLayout) itemView.findViewById(R.id.lay);
-                selectedImage = (ImageView) itemView.findViewById(R.id.image);
-                fontStyleText = (TextView) itemView.findViewById(R.id.textStyle);
+                fontItemLayout = itemView.findViewById(R.id.lay);
+                selectedImage = itemView.findViewById(R.id.image);
+                fontStyleText = itemView.findViewById(R.id.textStyle);
             }
         }
     }
