@@ -751,7 +751,7 @@ public class DrawActivity extends Activity {
 
         // getResources().getColor(int) is deprecated from API 23, so the context-based lookup is
         // used there. The older call remains for earlier versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tpenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.simple_black));
             npenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.simple_black));
             spenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.simple_black));
@@ -774,7 +774,7 @@ public class DrawActivity extends Activity {
 
         switch (ll_id) {
             case R.id.ll_tpen:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     tpenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     tpenimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -782,7 +782,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_npen:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     npenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     npenimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -790,7 +790,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_pen:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     spenimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     spenimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -798,7 +798,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_color:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     colorimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     colorimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -806,7 +806,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_eraser:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     eraserimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     eraserimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -814,7 +814,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_done:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     doneimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     doneimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -822,7 +822,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_shadow:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shadowimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     shadowimg.setColorFilter(getResources().getColor(R.color.orange_sel));
@@ -830,7 +830,7 @@ public class DrawActivity extends Activity {
                 break;
 
             case R.id.ll_texture:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     textureimg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.orange_sel));
                 } else {
                     textureimg.setColorFilter(getResources().getColor(R.color.orange_sel));
