@@ -618,7 +618,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Normal uses fontName as it is; the other styles fall back to the first font when
                 // fontName is null.
                 finalTextStyle[1] = fontName;
-                finalTextStyle[0] = String.valueOf(0);
+                finalTextStyle[0] = String.valueOf(Typeface.NORMAL);
 
                 textStyle = "Normal";
                 runtimeTextStickerChanges(currentTextSticker);
@@ -1264,7 +1264,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
          */
         private String path;
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         protected void onPostExecute(Object result) {
             showPreview((Bitmap) result);
         }
@@ -1302,7 +1302,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             return null;
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         protected void showPreview(Bitmap result) {
             super.onPostExecute(result);
             adjustFrameSize(screenWidth);
@@ -1322,7 +1322,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
          */
         private String path;
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         protected void onPostExecute(Object result) {
             showPreview((Bitmap) result);
         }
@@ -1356,7 +1356,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             return null;
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         protected void showPreview(Bitmap result) {
             super.onPostExecute(result);
             adjustFrameSize(imageHeight);
@@ -1821,14 +1821,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             holder.colorImage.setBackgroundColor(Color.parseColor(Utils.gridColor[position]));
             // The border is cleared before the match test so a rebound row does not keep an old
             // border.
-            holder.borderImage.setBackgroundColor(0);
+            holder.borderImage.setBackgroundColor(Color.TRANSPARENT);
 
             // Binding reads currentTextSticker, so a text sticker must be current whenever this
             // list is laid out.
             if (currentTextSticker.getColor() == Color.parseColor(Utils.gridColor[position])) {
                 holder.borderImage.setBackgroundResource(R.drawable.image_border);
             } else {
-                holder.borderImage.setBackgroundColor(0);
+                holder.borderImage.setBackgroundColor(Color.TRANSPARENT);
             }
 
             holder.colorImage.setOnClickListener(new View.OnClickListener() {
