@@ -605,12 +605,11 @@ public class DrawActivity extends Activity {
                 mVisibleTexture = 1;
                 Bitmap bt = getBitmapFromView(ll_lay);
                 if (bt != null) {
-                    Bitmap b = bt;
                     // A fresh bitmap of the same size and config holds only transparent pixels, so
                     // sameAs is true only when nothing visible was drawn into ll_lay. In that case
                     // the user is asked to confirm instead of the activity returning at once.
-                    Bitmap c = Bitmap.createBitmap(b.getWidth(), b.getHeight(), b.getConfig());
-                    if (b.sameAs(c)) {
+                    Bitmap c = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(), bt.getConfig());
+                    if (bt.sameAs(c)) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(DrawActivity.this);
                         alertDialog.setMessage(DrawActivity.this.getString(R.string.done_msg));
                         alertDialog.setPositiveButton(DrawActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -438,8 +438,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-        AlertDialog dialog1 = builder1.create();
-        dialog1.show();
+        builder1.create().show();
     }
 
     /**
@@ -958,8 +957,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (resultCode == RESULT_OK) {
                 Utils.isstickerorCalli = false;
                 // The new text arrives in the "love" extra.
-                String v = data.getStringExtra("love");
-                textContent = v;
+                textContent = data.getStringExtra("love");
                 if (currentTextSticker != null) {
                     runtimeTextStickerChanges(currentTextSticker);
                 }
@@ -2162,8 +2160,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public int getLineCount(String Message) {
         // Each \r\n pair, \n or \r ends a piece, and String.split drops trailing empty pieces.
         // So "a\n" counts as 1 line, "" counts as 1, and "a\r\nb" counts as 2.
-        String[] lns = Message.split("\r\n|[\n\r]");
-        return lns.length;
+        return Message.split("\r\n|[\n\r]").length;
     }
 
     public void setBottomItemSize(ViewGroup container) {
@@ -2211,8 +2208,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void showAd(){
         int adCnt=preference.getInteger("adCnt");
-        int Thresold=Utils.AdClickCnt;
-        if (adCnt==Thresold){
+        if (adCnt==Utils.AdClickCnt){
 
             if (IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial(getString(R.string.iron_full));

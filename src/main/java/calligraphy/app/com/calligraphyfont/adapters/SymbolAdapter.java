@@ -85,10 +85,9 @@ public class SymbolAdapter extends BaseAdapter {
 
         Bitmap bit;
         try {
-            String str = folder + "/" + names.get(position);
             // The image is decoded again on every getView call. If opening fails, a recycled view
             // keeps its previous image.
-            InputStream is = context.getAssets().open(str);
+            InputStream is = context.getAssets().open(folder + "/" + names.get(position));
             bit = BitmapFactory.decodeStream(is);
             is.close();
             holder.image.setImageBitmap(bit);
