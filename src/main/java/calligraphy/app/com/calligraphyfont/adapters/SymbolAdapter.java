@@ -26,11 +26,11 @@ public class SymbolAdapter extends BaseAdapter {
     LayoutInflater inflater;
     String folder;
 
-    public SymbolAdapter(Context con, ArrayList<String> files, String name) {
+    public SymbolAdapter(Context con, ArrayList<String> files, String folderName) {
 
         context = con;
         names = files;
-        folder = name;
+        folder = folderName;
 
         inflater = LayoutInflater.from(this.context);
         Log.d("aaaaaaaaaaaaaaa", names.size() + "");
