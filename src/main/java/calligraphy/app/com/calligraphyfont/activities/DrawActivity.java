@@ -195,7 +195,7 @@ public class DrawActivity extends Activity {
 
         ll_color.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 // Picking a colour switches from texture to colour mode. The same selectiontexture
                 // value is written again when a drawing is discarded in onBackPressed.
                 Utils.selectiontexture = 1000;
@@ -608,8 +608,8 @@ public class DrawActivity extends Activity {
                     // A fresh bitmap of the same size and config holds only transparent pixels, so
                     // sameAs is true only when nothing visible was drawn into ll_lay. In that case
                     // the user is asked to confirm instead of the activity returning at once.
-                    Bitmap c = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(), bt.getConfig());
-                    if (bt.sameAs(c)) {
+                    Bitmap blank = Bitmap.createBitmap(bt.getWidth(), bt.getHeight(), bt.getConfig());
+                    if (bt.sameAs(blank)) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(DrawActivity.this);
                         alertDialog.setMessage(DrawActivity.this.getString(R.string.done_msg));
                         alertDialog.setPositiveButton(DrawActivity.this.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -683,15 +683,15 @@ public class DrawActivity extends Activity {
                 Utils.isTextureSelected = true;
                 Utils.iscolorSelected = false;
 
-                Bitmap b1 = null;
+                Bitmap texture = null;
                 try {
-                    // If the asset cannot be read, b1 stays null. Utils.TextureBit then becomes
+                    // If the asset cannot be read, texture stays null. Utils.TextureBit then becomes
                     // null while isTextureSelected is still true.
-                    b1 = Utils.getBitmapFromAsset(DrawActivity.this.getApplicationContext(), "Texture/" + alltextlist.get(position));
+                    texture = Utils.getBitmapFromAsset(DrawActivity.this.getApplicationContext(), "Texture/" + alltextlist.get(position));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Utils.TextureBit = b1;
+                Utils.TextureBit = texture;
                 // Every row is rebound after Utils.selectiontexture changes.
                 adapter.notifyDataSetChanged();
 
