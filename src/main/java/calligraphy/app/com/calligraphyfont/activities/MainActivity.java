@@ -418,8 +418,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * The shape changes only on OK; dismissing the tip leaves the frame as it is.
      */
     private void ShowTips() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Changing the size may affect the placement of stickers and text.\nSo decide the orientation first , then add stickers and text.")
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Changing the size may affect the placement of stickers and text.\nSo decide the orientation first , then add stickers and text.")
                 .setTitle("Tip!!")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -438,7 +438,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-        builder1.create().show();
+        builder.create().show();
     }
 
     /**
@@ -967,21 +967,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Uri u = data.getData();
             // The gallery Uri is resolved to a file path through the DATA column; a null or empty
             // cursor, or a row with no path there, shows a message instead.
-            String[] s = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(u, s, null, null, null);
-            String p = null;
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor c = getContentResolver().query(u, projection, null, null, null);
+            String path = null;
             if (c != null) {
-                int i = c.getColumnIndex(s[0]);
-                if (i != -1 && c.moveToFirst()) {
-                    p = c.getString(i);
+                int column = c.getColumnIndex(projection[0]);
+                if (column != -1 && c.moveToFirst()) {
+                    path = c.getString(column);
                 }
                 c.close();
             }
-            if (p != null) {
-                previewBitmap = ImageUtils.getInstant().getCompressedBitmap(p);
+            if (path != null) {
+                previewBitmap = ImageUtils.getInstant().getCompressedBitmap(path);
                 previewImage.setImageBitmap(previewBitmap);
                 // Storing the path lets a later size toggle reload the gallery image.
-                imagePath = p;
+                imagePath = path;
             } else {
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
@@ -1083,13 +1083,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         alertDialog.setMessage(getString(R.string.discard_msg));
         alertDialog.setPositiveButton(getResources().getString(R.string.discard_btn), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
         alertDialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
 
@@ -1280,8 +1280,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             CDialog.showLoading(MainActivity.this);
         }
 
-        protected Object doInBackground(Object... arg0) {
-            return decodeImage((Void[]) arg0);
+        protected Object doInBackground(Object... params) {
+            return decodeImage((Void[]) params);
         }
 
         protected Bitmap decodeImage(Void... param) {
@@ -1334,8 +1334,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             CDialog.showLoading(MainActivity.this);
         }
 
-        protected Object doInBackground(Object... arg0) {
-            return decodeImage((Void[]) arg0);
+        protected Object doInBackground(Object... params) {
+            return decodeImage((Void[]) params);
         }
 
         /**
@@ -2157,10 +2157,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public int getLineCount(String Message) {
+    public int getLineCount(String text) {
         // Each \r\n pair, \n or \r ends a piece, and String.split drops trailing empty pieces.
         // So "a\n" counts as 1 line, "" counts as 1, and "a\r\nb" counts as 2.
-        return Message.split("\r\n|[\n\r]").length;
+        return text.split("\r\n|[\n\r]").length;
     }
 
     public void setBottomItemSize(ViewGroup container) {
