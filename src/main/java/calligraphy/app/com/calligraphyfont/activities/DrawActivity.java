@@ -653,9 +653,6 @@ public class DrawActivity extends Activity {
             alltext = getApplicationContext().getAssets().list("Texture");
             alltextlist = Arrays.asList(alltext);
 
-            for (int i = 0; i < alltextlist.size(); i++) {
-            }
-
 
         } catch (IOException e) {
             e.printStackTrace();
