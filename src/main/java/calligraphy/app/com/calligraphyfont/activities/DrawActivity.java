@@ -362,7 +362,7 @@ public class DrawActivity extends Activity {
 
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Utils.Shadowset = progress;
                 // Setting the progress to the value it already has does not raise
                 // onProgressChanged again, so this call cannot recurse.
@@ -380,7 +380,7 @@ public class DrawActivity extends Activity {
         });
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Utils.Sizeset = progress;
                 sizeSeekBar.setProgress(Utils.Sizeset);
             }
@@ -416,7 +416,7 @@ public class DrawActivity extends Activity {
         eraserSeekBar.getProgressDrawable().setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY));
         eraserSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Utils.EraserSizeset = progress;
                 eraserSeekBar.setProgress(Utils.EraserSizeset);
 
