@@ -237,19 +237,19 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         }
     };
 
-    public StickerAutoResizeView(Context context2) {
-        super(context2);
-        init(context2);
+    public StickerAutoResizeView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public StickerAutoResizeView(Context context2, AttributeSet attrs) {
-        super(context2, attrs);
-        init(context2);
+    public StickerAutoResizeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public StickerAutoResizeView(Context context2, AttributeSet attrs, int defStyleAttr) {
-        super(context2, attrs, defStyleAttr);
-        init(context2);
+    public StickerAutoResizeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private double getLength(double x1, double y1, double x2, double y2) {
@@ -507,8 +507,8 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         setY(getY() + 1.0f);
     }
 
-    public void init(Context context2) {
-        this.context = context2;
+    public void init(Context context) {
+        this.context = context;
         this.main_iv = new ImageView(this.context);
         this.scale_iv = new ImageView(this.context);
         this.border_iv = new ImageView(this.context);
@@ -632,13 +632,13 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     /**
      * Progress 0 to 100 maps to alpha 0.0 to 1.0, so 0 makes the image fully transparent.
      */
-    public void setAlphaProg(int alphaProg2) {
-        this.alphaProg = alphaProg2;
-        main_iv.setAlpha(((float) alphaProg2) / 100.0f);
+    public void setAlphaProg(int alphaProg) {
+        this.alphaProg = alphaProg;
+        main_iv.setAlpha(((float) alphaProg) / 100.0f);
     }
 
-    public void setBgDrawable(String drawableId2, boolean isfromUser) {
-        this.drawableId = drawableId2;
+    public void setBgDrawable(String drawableId, boolean isfromUser) {
+        this.drawableId = drawableId;
         addStkrBitmap(isfromUser);
     }
 
@@ -646,9 +646,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      * Handles are shown again only when the border is hidden, and hiding also clears the
      * background.
      */
-    public void setBorderVisibility(boolean isBorderVisible2) {
-        this.isBorderVisible = isBorderVisible2;
-        if (!isBorderVisible2) {
+    public void setBorderVisibility(boolean isBorderVisible) {
+        this.isBorderVisible = isBorderVisible;
+        if (!isBorderVisible) {
             this.border_iv.setVisibility(View.GONE);
             this.scale_iv.setVisibility(View.GONE);
             this.rotate_iv.setVisibility(View.GONE);
@@ -665,17 +665,17 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     /**
      * imgColor is updated only if setting the filter did not throw.
      */
-    public void setColor(int imgColor2) {
+    public void setColor(int imgColor) {
         try {
-            this.main_iv.setColorFilter(imgColor2);
-            this.imgColor = imgColor2;
+            this.main_iv.setColorFilter(imgColor);
+            this.imgColor = imgColor;
         } catch (Exception e) {
         }
 
     }
 
-    public void setColorType(String colorType2) {
-        this.colorType = colorType2;
+    public void setColorType(String colorType) {
+        this.colorType = colorType;
     }
 
     public void setComponentInfo(StickerPojo stickerPojo) {
@@ -808,14 +808,14 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      * Progress 0 and 100 bypass the hue matrix and use fixed solid color filters. Values in
      * between go through adjustHue.
      */
-    public void setHueProg(int hueProg2) {
-        this.hueProg = hueProg2;
-        if (hueProg2 == 0) {
+    public void setHueProg(int hueProg) {
+        this.hueProg = hueProg;
+        if (hueProg == 0) {
             this.main_iv.setColorFilter(-1);
-        } else if (hueProg2 == 100) {
+        } else if (hueProg == 100) {
             this.main_iv.setColorFilter(-16777216);
         } else {
-            this.main_iv.setColorFilter(ColorFilterGenerator.adjustHue(hueProg2));
+            this.main_iv.setColorFilter(ColorFilterGenerator.adjustHue(hueProg));
         }
     }
 
@@ -828,9 +828,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         this.main_iv.setImageURI(uri);
     }
 
-    public void setMainLayoutWH(float f, float f2) {
-        this.mainWidth = f;
-        this.mainHeight = f2;
+    public void setMainLayoutWH(float mainWidth, float mainHeight) {
+        this.mainWidth = mainWidth;
+        this.mainHeight = mainHeight;
     }
 
     public StickerAutoResizeView setOnTouchCallbackListener(TouchEventListener touchEventListener) {
