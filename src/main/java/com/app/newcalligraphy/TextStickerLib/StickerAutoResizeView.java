@@ -259,24 +259,24 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     @SuppressLint("WrongThread")
     public String SaveStickerOperation(Bitmap bm) {
         Random gen = new Random();
-        File fdelete;
+        File stickerFile;
         // The name takes a random number, drawn again while a file of that name exists, so no
         // other sticker's saved picture is overwritten.
         do {
             String fotoname = "raw_" + gen.nextInt(Integer.MAX_VALUE) + ".png";
-            fdelete = new File(Constants.getSavestickerDir(MyApplication.getContext()).getAbsolutePath(), "/" + fotoname);
-        } while (fdelete.exists());
-        String path = fdelete.getAbsolutePath();
+            stickerFile = new File(Constants.getSavestickerDir(MyApplication.getContext()).getAbsolutePath(), "/" + fotoname);
+        } while (stickerFile.exists());
+        String path = stickerFile.getAbsolutePath();
 
-        if (!fdelete.exists()) {
+        if (!stickerFile.exists()) {
             try {
-                fdelete.createNewFile();
+                stickerFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        try (OutputStream outputStream = new FileOutputStream(fdelete)) {
+        try (OutputStream outputStream = new FileOutputStream(stickerFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
         } catch (FileNotFoundException e2) {
@@ -740,17 +740,17 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
             String part2 = parts[1];
 
             int leftMargin1 = Integer.parseInt(part1);
-            int r10 = Integer.parseInt(part2);
+            int topMargin1 = Integer.parseInt(part2);
 
             ((RelativeLayout.LayoutParams) getLayoutParams()).leftMargin = leftMargin1;
-            ((RelativeLayout.LayoutParams) getLayoutParams()).topMargin = r10;
+            ((RelativeLayout.LayoutParams) getLayoutParams()).topMargin = topMargin1;
 
             getLayoutParams().width = stickerWidth;
             getLayoutParams().height = stickerHeight;
             // The margins are applied again through the layout params, so they are subtracted from
             // the saved position.
             setX(stickerPojo.getPOS_X() + (leftMargin1 * -1));
-            setY(stickerPojo.getPOS_Y() + (r10 * -1));
+            setY(stickerPojo.getPOS_Y() + (topMargin1 * -1));
         } else {
             getLayoutParams().width = (stickerWidth);
             getLayoutParams().height = (stickerHeight);
@@ -789,9 +789,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
         Matrix matrix = new Matrix();
         matrix.preScale(-1.0f, 1.0f);
-        Bitmap resize = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+        Bitmap mirroredBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
-        this.main_iv.setImageBitmap(resize);
+        this.main_iv.setImageBitmap(mirroredBitmap);
     }
 
     /**
@@ -799,9 +799,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      * restore applies it without the animation.
      */
     public void setFlip_iv() {
-        float newX = this.main_iv.getRotation() + 90.0f;
-        this.main_iv.animate().rotation(newX).setInterpolator(new AccelerateDecelerateInterpolator());
-        yRotation1 = newX;
+        float newRotation = this.main_iv.getRotation() + 90.0f;
+        this.main_iv.animate().rotation(newRotation).setInterpolator(new AccelerateDecelerateInterpolator());
+        yRotation1 = newRotation;
     }
 
     /**
@@ -862,10 +862,10 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      */
     public void setStrPath(String imgURIorPath, boolean isfromUser) {
         Bitmap bitmapImage = null;
-        File soundFile = new File(imgURIorPath);
+        File imageFile = new File(imgURIorPath);
 
 
-        try (FileInputStream fileInputStream = new FileInputStream(soundFile)) {
+        try (FileInputStream fileInputStream = new FileInputStream(imageFile)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmapImage = BitmapFactory.decodeStream(fileInputStream, null, options);
