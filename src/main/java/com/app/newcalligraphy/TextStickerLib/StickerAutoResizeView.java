@@ -279,10 +279,10 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         try (OutputStream outputStream = new FileOutputStream(stickerFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The path is returned even if writing failed, because errors are only printed.
         return path;
@@ -587,28 +587,28 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     }
 
     // A touch selects this sticker: the listener clears every border on touch down.
-    public void onTouchCallback(View paramView) {
+    public void onTouchCallback(View view) {
         if (this.listener != null) {
-            this.listener.onTouchDown(paramView);
+            this.listener.onTouchDown(view);
         }
         setBorderVisibility(true);
     }
 
-    public void onTouchClickCallback(View paramView) {
+    public void onTouchClickCallback(View view) {
         if (this.listener != null) {
-            this.listener.onTouchClick(paramView);
+            this.listener.onTouchClick(view);
         }
     }
 
-    public void onTouchMoveCallback(View paramView) {
+    public void onTouchMoveCallback(View view) {
         if (this.listener != null) {
-            this.listener.onTouchMove(paramView);
+            this.listener.onTouchMove(view);
         }
     }
 
-    public void onTouchUpCallback(View paramView) {
+    public void onTouchUpCallback(View view) {
         if (this.listener != null) {
-            this.listener.onTouchUp(paramView);
+            this.listener.onTouchUp(view);
         }
 
     }
