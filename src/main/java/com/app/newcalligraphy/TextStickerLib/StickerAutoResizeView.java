@@ -208,7 +208,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                     initialRotation = ((View) v.getParent()).getRotation();
                     // Angle in degrees of the line between the touch point and the sticker's
                     // screen center.
-                    startAngle = ((180.0D * Math.atan2((double) (centerY - event.getRawY()), (double) (centerX - event.getRawX()))) / 3.141592653589793D);
+                    startAngle = ((180.0D * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / 3.141592653589793D);
                     // Store the difference between the view's rotation and the finger angle so the
                     // first MOVE continues from the current rotation. With rotation 10 and a start
                     // angle of 90 the offset is -80, and a finger at 120 sets rotation 40.
@@ -221,7 +221,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                     if (listener != null) {
                         listener.onRotateMove(StickerAutoResizeView.this);
                     }
-                    rotateAngle = (double) ((180.0d * Math.atan2((double) (centerY - event.getRawY()), (double) (centerX - event.getRawX()))) / 3.141592653589793d);
+                    rotateAngle = ((180.0d * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / 3.141592653589793d);
                     ((View) v.getParent()).setRotation((float) (rotateAngle + rotationOffset));
                     ((View) v.getParent()).invalidate();
                     ((View) v.getParent()).requestLayout();
@@ -350,9 +350,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      * restore may call this before anything else shows them.
      */
     public void applyTransformation(int xTransform, int yTransform, int zTransform) {
-        this.main_iv.setRotationX((float) xTransform);
-        this.main_iv.setRotationY((float) yTransform);
-        this.main_iv.setRotation((float) zTransform);
+        this.main_iv.setRotationX(xTransform);
+        this.main_iv.setRotationY(yTransform);
+        this.main_iv.setRotation(zTransform);
         setVisibility(View.VISIBLE);
         this.main_iv.setVisibility(View.VISIBLE);
         this.main_iv.requestLayout();
@@ -404,7 +404,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      */
     public int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public int geScaleProg() {
@@ -634,7 +634,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      */
     public void setAlphaProg(int alphaProg) {
         this.alphaProg = alphaProg;
-        main_iv.setAlpha(((float) alphaProg) / 100.0f);
+        main_iv.setAlpha(alphaProg / 100.0f);
     }
 
     public void setBgDrawable(String drawableId, boolean isfromUser) {
@@ -770,7 +770,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
             setOnTouchListener(new MultiTouchListener().enableRotation(true).setOnTouchCallbackListener(this));
             return true;
         }
-        setOnTouchListener((OnTouchListener) null);
+        setOnTouchListener(null);
         return false;
     }
 
@@ -844,7 +844,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
      */
     public void setScaleViewProg(int scaleViewProg) {
         scaleRotateProg = scaleViewProg;
-        float scaleprog = ((float) scaleViewProg) / 10.0f;
+        float scaleprog = scaleViewProg / 10.0f;
         this.main_iv.setScaleX(scaleprog);
         this.main_iv.setScaleY(scaleprog);
     }
