@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -208,7 +209,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                     initialRotation = ((View) v.getParent()).getRotation();
                     // Angle in degrees of the line between the touch point and the sticker's
                     // screen center.
-                    startAngle = ((180.0D * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / 3.141592653589793D);
+                    startAngle = ((180.0D * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / Math.PI);
                     // Store the difference between the view's rotation and the finger angle so the
                     // first MOVE continues from the current rotation. With rotation 10 and a start
                     // angle of 90 the offset is -80, and a finger at 120 sets rotation 40.
@@ -221,7 +222,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
                     if (listener != null) {
                         listener.onRotateMove(StickerAutoResizeView.this);
                     }
-                    rotateAngle = ((180.0d * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / 3.141592653589793d);
+                    rotateAngle = ((180.0d * Math.atan2(centerY - event.getRawY(), centerX - event.getRawX())) / Math.PI);
                     ((View) v.getParent()).setRotation((float) (rotateAngle + rotationOffset));
                     ((View) v.getParent()).invalidate();
                     ((View) v.getParent()).requestLayout();
@@ -524,7 +525,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         this.delete_iv.setImageResource(R.drawable.ic_sticker_delete);
         // Default sticker size is 140 dp square.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.stickerWidth, this.stickerHeight);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The image is inset by one handle size on every side, so the corner handles sit in the
         // border area outside it.
         params.setMargins(this.handleSize, this.handleSize, this.handleSize, this.handleSize);
@@ -551,7 +552,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         deletelayoutParams1.setMargins(this.margin, this.margin, this.margin, this.margin);
 
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         // Order of addView sets z-order: border underneath, image above it, handles on top so they
         // take touches before the image.
@@ -811,9 +812,9 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     public void setHueProg(int hueProg) {
         this.hueProg = hueProg;
         if (hueProg == 0) {
-            this.main_iv.setColorFilter(-1);
+            this.main_iv.setColorFilter(Color.WHITE);
         } else if (hueProg == 100) {
-            this.main_iv.setColorFilter(-16777216);
+            this.main_iv.setColorFilter(Color.BLACK);
         } else {
             this.main_iv.setColorFilter(ColorFilterGenerator.adjustHue(hueProg));
         }
