@@ -103,11 +103,8 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
                     // Raw screen coordinates are used because the handle moves as the view
                     // resizes, so coordinates relative to the handle would shift under the finger.
-                    final int rawX = (int) (event.getRawX());
-                    final int rawY = (int) (event.getRawY());
-
-                    downX = rawX;
-                    downY = rawY;
+                    downX = (int) (event.getRawX());
+                    downY = (int) (event.getRawY());
 
                     viewWidth = getWidth();
                     viewHeight = getHeight();
@@ -706,10 +703,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
         // Saved progress values are centered, so x or y progress 45 and z progress 180 give 0
         // degrees. x progress 50 gives rotationX -5.
-        int x = 45 - xRotateProg;
-        int y = 45 - yRotateProg;
-        int z = 180 - zRotateProg;
-        applyTransformation(x, y, z);
+        applyTransformation(45 - xRotateProg, 45 - yRotateProg, 180 - zRotateProg);
         // Source priority is saved file path, then drawable name, then the in-memory bitmap.
         // stkr_path and drawableId must be non-null here.
         if (!stkr_path.equals("")) {
@@ -735,8 +729,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         // ACTION_UP. A value without a comma makes parts[1] throw.
         if (!field_two.equals("")) {
 
-            String str = field_two;
-            String[] parts = str.split(",");
+            String[] parts = field_two.split(",");
             String part1 = parts[0];
             String part2 = parts[1];
 
