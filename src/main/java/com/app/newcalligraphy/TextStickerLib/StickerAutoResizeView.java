@@ -82,7 +82,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
     public int scaleRotateProg = 0;
     public String stkr_path = "";
     public int topMargin = 0;
-    public OnTouchListener mTouchListener1 = new OnTouchListener() {
+    public OnTouchListener scaleTouchListener = new OnTouchListener() {
 
         @SuppressLint("NewApi")
         @Override
@@ -574,7 +574,7 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
         });
         addView(this.scale_iv);
         this.scale_iv.setLayoutParams(scaleLayoutParams);
-        this.scale_iv.setOnTouchListener(mTouchListener1);
+        this.scale_iv.setOnTouchListener(scaleTouchListener);
         this.scale_iv.setTag("scale_iv");
         this.rotation = getRotation();
         this.zoomOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sticker_scale_zoom_out);

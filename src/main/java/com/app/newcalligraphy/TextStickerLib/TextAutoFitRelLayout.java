@@ -293,7 +293,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         addView(scale_iv);
         scale_iv.setLayoutParams(scle_iv_params);
         scale_iv.setTag("scale_iv");
-        scale_iv.setOnTouchListener(mTouchListener1);
+        scale_iv.setOnTouchListener(scaleTouchListener);
         rotation = this.getRotation();
         // The animations load after the delete click listener is attached. That listener only
         // reads them when a click actually happens.
@@ -803,7 +803,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
     public int startLeftMargin, startTopMargin;
     public int progress = 0;
 
-    public OnTouchListener mTouchListener1 = new OnTouchListener() {
+    public OnTouchListener scaleTouchListener = new OnTouchListener() {
 
         @Override
         @SuppressLint("NewApi")
