@@ -441,14 +441,14 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
      * rounded corners of radius 10. null, which the callers pass on when the asset cannot be
      * opened, changes nothing.
      */
-    public void setBgDrawable1(Drawable bgDrawable) {
-        if (bgDrawable == null) {
+    public void setBgDrawable1(Drawable drawable) {
+        if (drawable == null) {
             return;
         }
         bgColor = 0;
 
 
-        Bitmap bmp = ((BitmapDrawable)bgDrawable).getBitmap();
+        Bitmap bmp = ((BitmapDrawable)drawable).getBitmap();
         background_iv.setBackground(null);
 
         int width = tRel_width;
