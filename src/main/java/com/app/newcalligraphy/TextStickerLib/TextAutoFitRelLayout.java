@@ -181,14 +181,14 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         final LayoutParams scle_iv_params = new LayoutParams(minSize, minSize);
         final LayoutParams bgParms = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final LayoutParams relparms = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final LayoutParams rltllayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final LayoutParams rltaltxt_ivlayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final LayoutParams rel_artv_params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final LayoutParams textRelative_params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final LayoutParams borderParms = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final LayoutParams rotate_ivlayoutParams = new LayoutParams(minSize, minSize);
 
         relparms.setMargins(margin, margin, margin, margin);
-        rltllayoutParams.setMargins(margin, margin, margin, margin);
-        rltaltxt_ivlayoutParams.setMargins(margin, margin, margin, margin);
+        rel_artv_params.setMargins(margin, margin, margin, margin);
+        textRelative_params.setMargins(margin, margin, margin, margin);
         setLayoutParams(layoutParams);
         this.setBackgroundResource(R.drawable.border_ts);
 
@@ -197,8 +197,8 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         scle_iv_params.setMargins(margin, margin, margin, margin);
 
         relparms.addRule(RelativeLayout.END_OF);
-        rltllayoutParams.addRule(RelativeLayout.END_OF);
-        rltaltxt_ivlayoutParams.addRule(RelativeLayout.END_OF);
+        rel_artv_params.addRule(RelativeLayout.END_OF);
+        textRelative_params.addRule(RelativeLayout.END_OF);
 
         background_iv.setLayoutParams(bgParms);
         background_iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -215,14 +215,14 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         text_iv.setMinTextSize(5);
         text_iv.setSingleLine(false);
 
-        rel_artv.setLayoutParams(rltllayoutParams);
+        rel_artv.setLayoutParams(rel_artv_params);
         rel_artv.addView(text_iv);
 
         //add textviews for shader effect
         addView(rel_artv);
 
         //add text_iv canvas
-        textRelative.setLayoutParams(rltaltxt_ivlayoutParams);
+        textRelative.setLayoutParams(textRelative_params);
         addView(textRelative);
 
         // The holder with text_iv stays laid out but invisible. TextRelativeDraw was built with
