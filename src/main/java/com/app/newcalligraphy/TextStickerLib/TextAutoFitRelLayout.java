@@ -123,16 +123,10 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
      */
     public void applyTransformation(int xProg, int yProg, int zProg, int curveProg) {
         //apply transformation stuff
-        float degX, degY;
-        int degCurve;
-        degX = xProg;
-        degY = yProg;
-        degCurve = curveProg;
-        //set values
-        textRelative.setRotationX(degX);
-        textRelative.setRotationY(degY);
+        textRelative.setRotationX(xProg);
+        textRelative.setRotationY(yProg);
         textRelative.setRotation(zProg);
-        textRelative.setTextCurveRotateProg(degCurve);
+        textRelative.setTextCurveRotateProg(curveProg);
         this.setVisibility(VISIBLE);
         textRelative.setVisibility(VISIBLE);
         rel_artv.requestLayout();
@@ -451,10 +445,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         Bitmap bmp = ((BitmapDrawable)drawable).getBitmap();
         background_iv.setBackground(null);
 
-        int width = tRel_width;
-        int height = tRel_height;
-
-        Bitmap tileBitmap = Constants.getRoundedCornerBitmap(ImageUtils.getTiledBitmap(bmp, width, height),10);
+        Bitmap tileBitmap = Constants.getRoundedCornerBitmap(ImageUtils.getTiledBitmap(bmp, tRel_width, tRel_height),10);
 
         background_iv.setImageBitmap(tileBitmap);
     }
@@ -957,8 +948,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
                     }
 
                     rotateAngle = Math.atan2((pivotY - event.getRawY()), (pivotX - event.getRawX())) * 180.0 / Math.PI;
-                    float rot = (float) (rotateAngle + rotationOffset);
-                    ((View) view.getParent()).setRotation(rot);
+                    ((View) view.getParent()).setRotation((float) (rotateAngle + rotationOffset));
                     ((View) view.getParent()).invalidate();
                     ((View) view.getParent()).requestLayout();
                     break;
