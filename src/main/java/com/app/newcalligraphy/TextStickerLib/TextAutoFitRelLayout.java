@@ -141,7 +141,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
 
     public void init(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tColor = ContextCompat.getColor(MyApplication.getContext(), R.color.black);
         } else {
             tColor = MyApplication.getContext().getResources().getColor(R.color.black);
@@ -596,7 +596,7 @@ public class TextAutoFitRelLayout extends RelativeLayout implements MultiTouchLi
         if (bgColor != 0) {
             setBgColor(bgColor);
         } else {
-            background_iv.setBackgroundColor(0);
+            background_iv.setBackgroundColor(Color.TRANSPARENT);
         }
         Drawable bgdd = null;
         // Loading a drawable background replaces the image layer, and setBgDrawable1 also clears
