@@ -126,16 +126,16 @@ public class StickerAutoResizeView extends RelativeLayout implements MultiTouchL
 
 
                     final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-                    final int rawX2 = (int) (event.getRawX());
-                    final int rawY2 = (int) (event.getRawY());
+                    final int rawX = (int) (event.getRawX());
+                    final int rawY = (int) (event.getRawY());
 
-                    float angle = (float) Math.toDegrees(Math.atan2(rawY2 - downY, rawX2 - downX));
+                    float angle = (float) Math.toDegrees(Math.atan2(rawY - downY, rawX - downX));
 
                     if (angle < 0) {
                         angle += 360.0f;
                     }
 
-                    int offsetX = rawX2 - downX, offsetY = rawY2 - downY;
+                    int offsetX = rawX - downX, offsetY = rawY - downY;
 
                     // Project the drag onto the sticker's own x axis by subtracting its rotation
                     // from the drag angle. With rotation 0 and a drag of 30 px straight right,
