@@ -92,10 +92,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
 
         Typeface font = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
         Typeface boldfont = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
-        TextView exitNo = (TextView) dialog.findViewById(R.id.txtNo);
-        TextView exitYes = (TextView) dialog.findViewById(R.id.txtYes);
-        TextView txtMore = (TextView) dialog.findViewById(R.id.txtMore);
-        LinearLayout loutMoreApp = (LinearLayout) dialog.findViewById(R.id.loutMoreApp);
+        TextView exitNo = dialog.findViewById(R.id.txtNo);
+        TextView exitYes = dialog.findViewById(R.id.txtYes);
+        TextView txtMore = dialog.findViewById(R.id.txtMore);
+        LinearLayout loutMoreApp = dialog.findViewById(R.id.loutMoreApp);
         exitNo.setTypeface(boldfont);
         exitYes.setTypeface(boldfont);
         txtMore.setTypeface(boldfont);
@@ -173,8 +173,8 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        Button ok_bt = (Button) dialog.findViewById(R.id.okay);
-        TextView cancel_tv = (TextView) dialog.findViewById(R.id.cancel);
+        Button ok_bt = dialog.findViewById(R.id.okay);
+        TextView cancel_tv = dialog.findViewById(R.id.cancel);
         LinearLayout loutClose = dialog.findViewById(R.id.loutClose);
         loutClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -553,8 +553,8 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         public AdViewHolder(View itemView) {
             super(itemView);
             card = itemView.findViewById(R.id.card_view);
-            icon = (ImageView) itemView.findViewById(R.id.appIcon);
-            name = (TextView) itemView.findViewById(R.id.appName);
+            icon = itemView.findViewById(R.id.appIcon);
+            name = itemView.findViewById(R.id.appName);
             imageLayout = itemView.findViewById(R.id.rLoutImage);
         }
     }
@@ -633,8 +633,8 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         public AdViewHolderMore(View itemView) {
             super(itemView);
             card = itemView.findViewById(R.id.card_view_more);
-            icon = (ImageView) itemView.findViewById(R.id.appIconMore);
-            name = (TextView) itemView.findViewById(R.id.appNameMore);
+            icon = itemView.findViewById(R.id.appIconMore);
+            name = itemView.findViewById(R.id.appNameMore);
         }
     }
 

@@ -186,7 +186,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         colors = getIntent().getStringExtra("colors");
         this.backLayout = findViewById(R.id.back1);
         this.backLayout.setOnClickListener(this);
-        this.appNameText = (TextView) findViewById(R.id.txt_appname);
+        this.appNameText = findViewById(R.id.txt_appname);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -194,13 +194,13 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         // The usable height excludes 105 dp. The values are static, so any reader sees the metrics
         // from the most recent onCreate.
         screenHeight = (float) (displayMetrics.heightPixels - ImageUtils.dpToPx(this, 105));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        this.mainContent = (LinearLayout) findViewById(R.id.main_content);
+        this.recyclerView = findViewById(R.id.recyclerview);
+        this.mainContent = findViewById(R.id.main_content);
         // viewPager and tabLayout are looked up after execute. This still works because
         // onPostExecute is posted to the main thread and cannot run before onCreate returns.
         new BgAsync().execute(new Void[0]);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabHost);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabHost);
     }
 
     @Override
@@ -520,9 +520,9 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             // thumbnail for bgCatlist[i]. This also overwrites the activity's catNameText and
             // imageView fields.
             View view = LayoutInflater.from(BackgroundActivity.this).inflate(R.layout.item_bgcat2, null, false);
-            catNameText = (TextView) view.findViewById(R.id.cat_name);
+            catNameText = view.findViewById(R.id.cat_name);
             catNameText.setText(getPageTitle(position));
-            imageView = (CircleImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
             BgCatObject bgCatObject = bgCatObjectArrayList.get(position);
             // The thumbnail is a drawable whose resource name equals the category path.
             int drawableResourceId = getResources().getIdentifier(bgCatObject.cat_path, "drawable", getPackageName());

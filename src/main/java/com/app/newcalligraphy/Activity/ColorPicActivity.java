@@ -51,12 +51,12 @@ public class ColorPicActivity extends Activity{
         pickedColor =getIntent().getIntExtra("color",0);
         uriPath =getIntent().getStringExtra("uripath");
         bitmap = BitmapFactory.decodeFile(uriPath);
-        baseImage = (ImageView) findViewById(R.id.img_base);
+        baseImage = findViewById(R.id.img_base);
         baseImage.setImageBitmap(bitmap);
-        colorPreview = (ImageView) findViewById(R.id.img_putcolor);
+        colorPreview = findViewById(R.id.img_putcolor);
         colorPreview.setBackgroundColor(pickedColor);
-        doneButton = (ImageView) findViewById(R.id.img_done);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        doneButton = findViewById(R.id.img_done);
+        backButton = findViewById(R.id.img_back);
         baseImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -243,7 +243,7 @@ public class DrawActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        textureRecyclerView = (RecyclerView) findViewById(R.id.t_recycler_view);
+        textureRecyclerView = findViewById(R.id.t_recycler_view);
         mainLayout = findViewById(R.id.ll_main);
         ll_lay = findViewById(R.id.ll_lay);
         ll_clear = findViewById(R.id.ll_clear);
@@ -609,8 +609,8 @@ public class DrawActivity extends AppCompatActivity {
         windowLayoutParams.y = 130;
         window.setAttributes(windowLayoutParams);
         dialog.setCanceledOnTouchOutside(true);
-        shadowSeekBar = (SeekBar) dialog.findViewById(R.id.seekShadow);
-        sizeSeekBar = (SeekBar) dialog.findViewById(R.id.seekSize);
+        shadowSeekBar = dialog.findViewById(R.id.seekShadow);
+        sizeSeekBar = dialog.findViewById(R.id.seekSize);
         // Progress is set before the listener is attached, so these first values do not call back
         // into drawingArea. They are set before setMax, and 1 and 2 fit within the default
         // maximum. Afterwards shadow runs 0 to 20 and size runs 0 to 10. Zero is allowed and
@@ -672,7 +672,7 @@ public class DrawActivity extends AppCompatActivity {
         windowLayoutParamsEraser.y = 130;
         windowEraser.setAttributes(windowLayoutParamsEraser);
         dialogEraser.setCanceledOnTouchOutside(true);
-        eraserSeekBar = (SeekBar) dialogEraser.findViewById(R.id.seekEraser);
+        eraserSeekBar = dialogEraser.findViewById(R.id.seekEraser);
         eraserSeekBar.setProgress(eraserSize);
         // Eraser size runs 0 to 10, and zero reaches drawingArea unchanged.
         eraserSeekBar.setMax(10);

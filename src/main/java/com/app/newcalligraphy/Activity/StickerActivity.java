@@ -57,9 +57,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         adView.setHeight(ImageUtils.dpToPx(getApplicationContext(),60));
         adView.setNativeAdLoader(GoogleNativeAdManager.getInstacenative().getNativeAd2(),true);
         adView.show();
-        backLayout = (RelativeLayout) findViewById(R.id.back1);
+        backLayout = findViewById(R.id.back1);
         backLayout.setOnClickListener(this);
-        txt_appname = (TextView) findViewById(R.id.txt_appname);
+        txt_appname = findViewById(R.id.txt_appname);
         tabLayout = findViewById(R.id.tabHost);
         viewPager = findViewById(R.id.pager);
         new StickerOperation(this).execute();

@@ -40,7 +40,7 @@ public class BPatternsAdapter extends RecyclerView.Adapter<BPatternsAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
             imageview = view.findViewById(R.id.singleimage);
-            all_rel = (CardView)view.findViewById(R.id.all_rel);
+            all_rel = view.findViewById(R.id.all_rel);
             view.setTag(view);
             view.setOnClickListener(this);
             imageview.setOnClickListener(this);

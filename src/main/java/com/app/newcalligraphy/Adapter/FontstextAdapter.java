@@ -32,8 +32,8 @@ public class FontstextAdapter extends RecyclerView.Adapter<FontstextAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.grid_text);
-            itemLayout = (RelativeLayout) v.findViewById(R.id.layItem);
+            textView = v.findViewById(R.id.grid_text);
+            itemLayout = v.findViewById(R.id.layItem);
         }
     }
 

@@ -239,9 +239,9 @@ public class LayeringAdapter extends DragItemAdapter<Pair<Long, View>, LayeringA
 
         public ViewHolder(final View itemView) {
             super(itemView, mGrabHandleId, mDragOnLongPress);
-            firstImage = (ImageView) itemView.findViewById(R.id.image1);
-            textImage = (ImageView) itemView.findViewById(R.id.auto_fit_edit_text);
-            lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
+            firstImage = itemView.findViewById(R.id.image1);
+            textImage = itemView.findViewById(R.id.auto_fit_edit_text);
+            lockIcon = itemView.findViewById(R.id.img_lock);
         }
 
         @Override

@@ -212,8 +212,8 @@ public class MyBgcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            imageview = (CustomImageView) view.findViewById(R.id.imageview);
-            catName = (TextView) view.findViewById(R.id.cat_name);
+            imageview = view.findViewById(R.id.imageview);
+            catName = view.findViewById(R.id.cat_name);
             view.setTag(view);
             view.setOnClickListener(this);
         }

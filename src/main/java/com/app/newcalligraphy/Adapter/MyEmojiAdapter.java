@@ -77,7 +77,7 @@ public class MyEmojiAdapter extends RecyclerView.Adapter<MyEmojiAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            imageview = (ImageView) view.findViewById(R.id.imageview);
+            imageview = view.findViewById(R.id.imageview);
             view.setTag(view);
             view.setOnClickListener(this);
             // Both the root and the image forward clicks, so the listener receives whichever view

@@ -102,8 +102,8 @@ public class RecyclerEffectAdapter extends RecyclerView.Adapter<RecyclerEffectAd
 
         public MyViewHolder(View view) {
             super(view);
-            imageview = (ImageView) view.findViewById(R.id.singleimage);
-            all_rel = (CardView) view.findViewById(R.id.all_rel);
+            imageview = view.findViewById(R.id.singleimage);
+            all_rel = view.findViewById(R.id.all_rel);
             view.setTag(view);
             view.setOnClickListener(this);
             imageview.setOnClickListener(this);
