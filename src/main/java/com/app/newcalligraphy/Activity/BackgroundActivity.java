@@ -189,11 +189,10 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         this.appNameText = findViewById(R.id.txt_appname);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        screenWidth = (float) width;
+        screenWidth = displayMetrics.widthPixels;
         // The usable height excludes 105 dp. The values are static, so any reader sees the metrics
         // from the most recent onCreate.
-        screenHeight = (float) (displayMetrics.heightPixels - ImageUtils.dpToPx(this, 105));
+        screenHeight = displayMetrics.heightPixels - ImageUtils.dpToPx(this, 105);
         this.recyclerView = findViewById(R.id.recyclerview);
         this.mainContent = findViewById(R.id.main_content);
         // viewPager and tabLayout are looked up after execute. This still works because
@@ -485,7 +484,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
          * hold the same fragment at each index.
          */
         public Fragment currentFragment(int i) {
-            return (Fragment) fragments.get(i);
+            return fragments.get(i);
         }
 
         @Override
@@ -527,7 +526,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             // The thumbnail is a drawable whose resource name equals the category path.
             int drawableResourceId = getResources().getIdentifier(bgCatObject.cat_path, "drawable", getPackageName());
             // thumbnail(0.01f) shows a 1%-size version first while the full image loads.
-            Glide.with(getApplicationContext()).load(drawableResourceId).thumbnail(0.01f).dontAnimate().placeholder((int) R.drawable.no_image).into(imageView);
+            Glide.with(getApplicationContext()).load(drawableResourceId).thumbnail(0.01f).dontAnimate().placeholder(R.drawable.no_image).into(imageView);
             return view;
         }
 

@@ -60,7 +60,7 @@ public class FontstextAdapter extends RecyclerView.Adapter<FontstextAdapter.View
 
         // The sample text is the folder name without its first two characters; a name shorter than
         // 2 characters throws here.
-        viewHolder.textView.setText((CharSequence) fontFolder.substring(2));
+        viewHolder.textView.setText(fontFolder.substring(2));
         // If the font file cannot be loaded, the error is only printed and the view keeps whatever
         // typeface it already had, possibly another font's from a recycled row.
         try {
