@@ -127,8 +127,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                Intent intent =new Intent();
                intent.putExtra("profile",profile);
                intent.putExtra("croppedImagePath",urlPath);
-               // -1 is Activity.RESULT_OK.
-               setResult(-1,intent);
+               setResult(Activity.RESULT_OK,intent);
                finish();
                }
         }
@@ -146,7 +145,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             intent.putExtra("prog_radious",prog_radious);
             intent.putExtra("ortnIs",ortnIs);
             intent.putExtra("colors",colors);
-            setResult(-1,intent);
+            setResult(Activity.RESULT_OK,intent);
             finish();
         }
     }
@@ -258,8 +257,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             BackgroundActivity.this.recyclerView.setHasFixedSize(true);
             // Two spans, orientation 1 (vertical). Gap strategy 2 lets items move between spans to
             // fill gaps.
-            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-            staggeredGridLayoutManager.setGapStrategy(2);
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             BackgroundActivity.this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
             MyBgcatAdapter myBgcatAdapter = new MyBgcatAdapter(BackgroundActivity.this, arrayList, selectedColor,isBackground);
             BackgroundActivity.this.recyclerView.setAdapter(myBgcatAdapter);
@@ -267,11 +266,11 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             myBgcatAdapter.setClickListener(new MyBgcatAdapter.BGImageclickListener2() {
                 @Override
                 public void onItemClick(View view, int i) {
-                    Intent intent = new Intent("android.intent.action.PICK");
+                    Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     // Flags 1 and 2 grant read and write permission on the returned URI.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, SELECT_PICTURE_FROM_GALLERY);
                 }
             });

@@ -94,7 +94,7 @@ public class DrawActivity extends AppCompatActivity {
                 if (pixelColor >= minColor && pixelColor <= maxColor) {
                     // This sets full transparency. Pixels outside the range keep their exact
                     // value.
-                    dstBitmap.setPixel(x, y, 0x00000000);
+                    dstBitmap.setPixel(x, y, Color.TRANSPARENT);
                 }
 
             }

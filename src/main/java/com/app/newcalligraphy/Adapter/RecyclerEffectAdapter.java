@@ -2,6 +2,7 @@ package com.app.newcalligraphy.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class RecyclerEffectAdapter extends RecyclerView.Adapter<RecyclerEffectAd
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Clear the highlight first, so a rebound holder never keeps the styling of an earlier
         // selection.
-        holder.all_rel.setCardBackgroundColor(0);
+        holder.all_rel.setCardBackgroundColor(Color.TRANSPARENT);
         holder.all_rel.setContentPadding(0,0,0,0);
 
         if(position == selectionoverlay){

@@ -2,6 +2,7 @@ package com.app.newcalligraphy.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Reset before possibly highlighting, so a rebound row drops an old selection.
-        holder.all_rel.setCardBackgroundColor(0);
+        holder.all_rel.setCardBackgroundColor(Color.TRANSPARENT);
         holder.all_rel.setContentPadding(0, 0, 0, 0);
 
 

@@ -1,5 +1,6 @@
 package com.app.newcalligraphy.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -87,9 +88,9 @@ public class FragmentSticker extends Fragment {
                     Intent intent = new Intent();
                     intent.putExtra("emojipath", emojilist.get(position).emoji_path);
                     intent.putExtra("StickerIdentifyPath",  stickerIdentifier);
-                    // -1 is Activity.RESULT_OK; the caller reads "emojipath" and
+                    // The caller reads "emojipath" and
                     // "StickerIdentifyPath" from the result.
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
             });

@@ -15,8 +15,7 @@ public class Preference {
 
 
     public Preference(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getSharedPreferences(PREF_NAME, 0);
+        preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
