@@ -90,7 +90,6 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             e.printStackTrace();
         }
 
-        Typeface font = Typeface.createFromAsset(getAssets(), "Roboto-Medium.ttf");
         Typeface boldfont = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
         TextView exitNo = dialog.findViewById(R.id.txtNo);
         TextView exitYes = dialog.findViewById(R.id.txtYes);

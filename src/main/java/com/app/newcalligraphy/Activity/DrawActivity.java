@@ -315,8 +315,7 @@ public class DrawActivity extends AppCompatActivity {
                 // Only the number of files in assets/Texture is used. Entries are named t1.jpg to
                 // tN.jpg whatever the real names are, so the folder must hold exactly those names.
                 // With three files the list is t1.jpg, t2.jpg, t3.jpg.
-                String itmes = "t" + (i+1) + ".jpg";
-                alltextlist.add(itmes);
+                alltextlist.add("t" + (i+1) + ".jpg");
             }
             Arrays.fill(alltext, null);
         } catch (IOException e) {

@@ -70,14 +70,12 @@ public class BPatternsAdapter extends RecyclerView.Adapter<BPatternsAdapter.MyVi
     }
 
     public void onBindViewHolder(final BPatternsAdapter.MyViewHolder holder, int position) {
-        int count = position;
-
         // Rows are recycled, so reset to the unhighlighted look first or a reused row would keep
         // an old highlight.
         holder.all_rel.setCardBackgroundColor(Color.TRANSPARENT);
         holder.all_rel.setContentPadding(0,0,0,0);
 
-        if(count==selectiontexture){
+        if(position==selectiontexture){
             holder.all_rel.setCardBackgroundColor(ContextCompat.getColor(mContext,R.color.selection));
             holder.all_rel.setContentPadding(padding,padding,padding,padding);
         }

@@ -29,7 +29,6 @@ public class MyEmojiAdapter extends RecyclerView.Adapter<MyEmojiAdapter.MyViewHo
     public MyEmojiAdapter(Activity mContext, List<EmojiObject> albumList) {
         this.mContext = mContext;
         this.albumList = albumList;
-        float density = mContext.getResources().getDisplayMetrics().density;
     }
 
     @Override

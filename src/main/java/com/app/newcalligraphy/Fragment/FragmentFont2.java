@@ -80,10 +80,8 @@ public class FragmentFont2  extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 try {
-                    String fontCtgnm1 = categoryName;
-                    String fontNm1 = fontNames[position];
                     // Stored in the editor's form, the asset path "fonts/A/b.ttf".
-                    preference.setString("fontName", "fonts/" + fontCtgnm1 + "/" + fontNm1);
+                    preference.setString("fontName", "fonts/" + categoryName + "/" + fontNames[position]);
                     fontSelectedListener.onFontsText(categoryName, "fonts/" + categoryName + "/" + fontNames[position]);
                 } catch (Exception e) {
                     e.printStackTrace();

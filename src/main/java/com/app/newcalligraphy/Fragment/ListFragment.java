@@ -72,7 +72,6 @@ public class ListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.list_layout, viewGroup, false);
-        LinearLayout swipeRefreshLayout = inflate.findViewById(R.id.swipe_refresh_layout);
         mDragListView = inflate.findViewById(R.id.drag_list_view);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {

@@ -163,9 +163,6 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         cValues.put(SAVEIMAGE_WIDTH, npojo.getSaveImageWidth());
         cValues.put(SAVEIMAGE_HEIGHT, npojo.getSaveImageHeight());
         long id=dbHelper.insert(TEMPLATES, null, cValues);
-        new StringBuilder().append("ID ").append(id);
-        new StringBuilder().append("Framepath ").append(npojo.getFRAME_NAME());
-        new StringBuilder().append("Thumb Path ").append(npojo.getTHUMB_URI());
 
         // The connection is closed after every call, and the next call opens it again.
         dbHelper.close();
@@ -508,8 +505,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         // back as index 27.
         cValues.put(TEXT_SHADER, npojo.getTexture());
 
-        long id = dbHelper.insert(TEXT_INFO, null, cValues);
-        new StringBuilder().append("TEXT ID ").append(id);
+        dbHelper.insert(TEXT_INFO, null, cValues);
         dbHelper.close();
 
     }
