@@ -321,10 +321,10 @@ public class DrawActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(DrawActivity.this);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-        textureRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        textureRecyclerView.setLayoutManager(layoutManager);
         textureRecyclerView.setItemAnimator(new DefaultItemAnimator());
         patternsAdapter = new BPatternsAdapter(this,  alltextlist);
         textureRecyclerView.setAdapter(patternsAdapter);

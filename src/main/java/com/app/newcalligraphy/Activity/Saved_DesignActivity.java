@@ -180,11 +180,11 @@ public class Saved_DesignActivity extends AppCompatActivity implements View.OnCl
                 TemplatePojo item = templateList.get(selectedIndex);
                 // Files are removed and the list updated only when the database delete reports
                 // success. On failure nothing visible changes.
-                boolean iSinserted = dbHandler.deleteTemplateInfo(item.getTEMPLATE_ID());
+                boolean isDeleted = dbHandler.deleteTemplateInfo(item.getTEMPLATE_ID());
                 // The shared handler is closed after every delete attempt, whether it succeeded or
                 // not.
                 dbHandler.close();
-                if (iSinserted) {
+                if (isDeleted) {
                     Toast.makeText(getApplicationContext(), getString(R.string.design_del_success), Toast.LENGTH_LONG).show();
                     deleteFile(Uri.parse(item.getTHUMB_URI()));
                     // Only the "Image" profile type has its TEMP_PATH file deleted. Every type

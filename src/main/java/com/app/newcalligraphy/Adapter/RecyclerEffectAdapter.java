@@ -92,8 +92,8 @@ public class RecyclerEffectAdapter extends RecyclerView.Adapter<RecyclerEffectAd
      * Rebinds every row so both the old and the new selection redraw. An out-of-range value leaves
      * no row highlighted.
      */
-    public void setSelected(int lastPosition) {
-        this.selectionoverlay = lastPosition;
+    public void setSelected(int position) {
+        this.selectionoverlay = position;
         notifyDataSetChanged();
     }
 

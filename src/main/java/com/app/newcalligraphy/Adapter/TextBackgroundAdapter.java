@@ -100,8 +100,8 @@ public class TextBackgroundAdapter extends RecyclerView.Adapter<TextBackgroundAd
     /**
      * No range check: any position outside the list simply leaves every row unhighlighted.
      */
-    public void setSelected(int lastPosition) {
-        this.selectedPosition = lastPosition;
+    public void setSelected(int position) {
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 
