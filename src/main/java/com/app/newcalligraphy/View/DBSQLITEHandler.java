@@ -241,7 +241,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
     }
     //RETURN ARRAY LIST OF TEMPLATE
     public ArrayList<TemplatePojo> getTemplateList() {
-        ArrayList<TemplatePojo> contactList = new ArrayList<TemplatePojo>();
+        ArrayList<TemplatePojo> templates = new ArrayList<TemplatePojo>();
 //         SELECT ALL TEMPLATES WITH ORDER BY ID
         String selectQuery = "SELECT  * FROM " + TEMPLATES + " ORDER BY " + TEMPLATE_ID + " DESC;";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -274,24 +274,24 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     pt.setCiv_height(cursor.getFloat(18));
                     pt.setSaveImageWidth(cursor.getInt(19));
                     pt.setSaveImageHeight(cursor.getInt(20));
-                    contactList.add(pt);
+                    templates.add(pt);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            return contactList;
+            return templates;
         } else {
             cursor.close();
             db.close();
-            return contactList;
+            return templates;
         }
     }
     //GET TEXT INFO ROWS BY TEMPLAYE ID
-    public ArrayList<TextPojo> getTextInfoList(int pos) {
-        ArrayList<TextPojo> contactList = new ArrayList<TextPojo>();
+    public ArrayList<TextPojo> getTextInfoList(int templateId) {
+        ArrayList<TextPojo> textList = new ArrayList<TextPojo>();
         // There is no ORDER BY, so rows come back in SQLite's order. The stored ORDER_ value is
         // copied onto each object separately.
-        String selectQuery = "SELECT * FROM " + TEXT_INFO + " WHERE " + TEMPLATE_ID + "='" + pos + "'";
+        String selectQuery = "SELECT * FROM " + TEXT_INFO + " WHERE " + TEMPLATE_ID + "='" + templateId + "'";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null && (cursor.getCount() > 0)) {
@@ -329,16 +329,16 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     pt.setFIELD_FOUR(cursor.getString(25));
                     pt.setTEXT_GRAVITY(cursor.getString(26));
                     pt.setTexture(cursor.getString(27));
-                    contactList.add(pt);
+                    textList.add(pt);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            return contactList;
+            return textList;
         } else {
             cursor.close();
             db.close();
-            return contactList;
+            return textList;
         }
     }
     //RETURN TEMPLATR OBJECT BY ID
@@ -419,9 +419,9 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
     /**
      * There is no ORDER BY here either. An unknown template id gives an empty list.
      */
-    public ArrayList<StickerPojo> getStickerInfoList(int pos) {
-        ArrayList<StickerPojo> contactList = new ArrayList<StickerPojo>();
-        String selectQuery = "SELECT * FROM " + COMPONENT_INFO + " WHERE " + TEMPLATE_ID + "='" + pos + "'";
+    public ArrayList<StickerPojo> getStickerInfoList(int templateId) {
+        ArrayList<StickerPojo> stickerList = new ArrayList<StickerPojo>();
+        String selectQuery = "SELECT * FROM " + COMPONENT_INFO + " WHERE " + TEMPLATE_ID + "='" + templateId + "'";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null && (cursor.getCount() > 0)) {
@@ -455,16 +455,16 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
                     pt.setFIELD_THREE(cursor.getString(22));
                     pt.setFIELD_FOUR(cursor.getString(23));
                     pt.setY_ROTATION1(cursor.getFloat(24));
-                    contactList.add(pt);
+                    stickerList.add(pt);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            return contactList;
+            return stickerList;
         } else {
             cursor.close();
             db.close();
-            return contactList;
+            return stickerList;
         }
     }
 
