@@ -140,7 +140,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
      * returned by insert is the new template id. The result is -1 if the insert fails.
      */
     public long insertTemplateRow(TemplatePojo npojo) {
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
         cValues.put(THUMB_URI, npojo.getTHUMB_URI());
         cValues.put(FRAME_NAME, npojo.getFRAME_NAME());
@@ -162,10 +162,10 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         cValues.put(CIV_HEIGHT, npojo.getCiv_height());
         cValues.put(SAVEIMAGE_WIDTH, npojo.getSaveImageWidth());
         cValues.put(SAVEIMAGE_HEIGHT, npojo.getSaveImageHeight());
-        long id=dbHelper.insert(TEMPLATES, null, cValues);
+        long id=db.insert(TEMPLATES, null, cValues);
 
         // The connection is closed after every call, and the next call opens it again.
-        dbHelper.close();
+        db.close();
         return id;
     }
 
@@ -173,7 +173,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
     //UPDATE ALL ITEMS IN A ROW BY ID
     public void UpdateTemplateData(int id,TemplatePojo npojo){
         // If no row has this id, the update changes nothing and gives no signal.
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
         // This writes the same id that the WHERE clause matches, so the key itself never changes.
         cValues.put(TEMPLATE_ID,id);
@@ -197,8 +197,8 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         cValues.put(CIV_HEIGHT, npojo.getCiv_height());
         cValues.put(SAVEIMAGE_WIDTH, npojo.getSaveImageWidth());
         cValues.put(SAVEIMAGE_HEIGHT, npojo.getSaveImageHeight());
-        dbHelper.update(TEMPLATES,cValues,TEMPLATE_ID+"="+id,null);
-        dbHelper.close();
+        db.update(TEMPLATES,cValues,TEMPLATE_ID+"="+id,null);
+        db.close();
     }
 
     //DELETE SINGLE TEMPLATE WITH ITS COMPONENT AND TEXT ROWS
@@ -384,7 +384,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
      * the row will not be found by getStickerInfoList or the delete methods.
      */
     public void insertStickerInfoRow(StickerPojo npojo) {
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
         cValues.put(TEMPLATE_ID, npojo.getTEMPLATE_ID());
         cValues.put(POS_X, npojo.getPOS_X());
@@ -411,8 +411,8 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         cValues.put(FIELD_THREE, npojo.getFIELD_THREE());
         cValues.put(FIELD_FOUR, npojo.getFIELD_FOUR());
         cValues.put(Y_ROTATION1, npojo.getY_ROTATION1());
-        dbHelper.insert(COMPONENT_INFO, null, cValues);
-        dbHelper.close();
+        db.insert(COMPONENT_INFO, null, cValues);
+        db.close();
 
     }
 
@@ -473,7 +473,7 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
     public void insertTextRow(TextPojo npojo) {
         // TEMPLATE_ID must be set on the pojo before the insert, or the row is not linked to its
         // template.
-        SQLiteDatabase dbHelper = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
         cValues.put(TEMPLATE_ID, npojo.getTEMPLATE_ID());
         cValues.put(TEXT, npojo.getTEXT());
@@ -505,8 +505,8 @@ public class DBSQLITEHandler extends SQLiteOpenHelper {
         // back as index 27.
         cValues.put(TEXT_SHADER, npojo.getTexture());
 
-        dbHelper.insert(TEXT_INFO, null, cValues);
-        dbHelper.close();
+        db.insert(TEXT_INFO, null, cValues);
+        db.close();
 
     }
     //RETURN MAX ID FROM TEMPLATE TABLE
