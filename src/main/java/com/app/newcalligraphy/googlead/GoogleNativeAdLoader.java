@@ -18,7 +18,7 @@ public class GoogleNativeAdLoader {
 
     public String nid1, nid2;
     public UnifiedNativeAd unified;
-    public I_ad uid;
+    public I_ad receiver;
     public GoogleConstants.eConst dconst=GoogleConstants.eConst.DEFAULT;
 
     public GoogleNativeAdLoader(String nid1, String nid2) {
@@ -41,11 +41,11 @@ public class GoogleNativeAdLoader {
                     }else {
                         unified=unifiedNativeAd;
                         try{
-                            if(uid!=null){
-                                // The receiver is told at load time only if uid is set then.
+                            if(receiver!=null){
+                                // The receiver is told at load time only if one is set then.
                                 // Otherwise it gets the ad on a later AdShow(). Exceptions it
                                 // throws are logged here.
-                                uid.init(unifiedNativeAd);
+                                receiver.init(unifiedNativeAd);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -74,11 +74,11 @@ public class GoogleNativeAdLoader {
      */
     public void AdShow() {
         try{
-            if(uid==null){
+            if(receiver==null){
                 return;
             }
             if(unified!=null){
-                uid.init(unified);
+                receiver.init(unified);
             }else if(GoogleConstants.eConst.LOADING != dconst){
                 loading();
             }
@@ -101,10 +101,10 @@ public class GoogleNativeAdLoader {
                 }else {
                     unified=unifiedNativeAd;
                     try{
-                        if(uid!=null){
+                        if(receiver!=null){
                             // In the fallback path, exceptions from the receiver are swallowed
                             // without logging.
-                            uid.init(unifiedNativeAd);
+                            receiver.init(unifiedNativeAd);
                         }
                     }catch (Exception e){
                     }
@@ -134,11 +134,11 @@ public class GoogleNativeAdLoader {
         }
     }
 
-    public void iadinstance(I_ad uid) {
-        this.uid=uid;
+    public void iadinstance(I_ad receiver) {
+        this.receiver=receiver;
     }
     public void iadinstnull() {
-        this.uid=null;
+        this.receiver=null;
     }
     /**
      * unified is cleared before requesting, because the load callbacks store a new ad only while

@@ -99,7 +99,7 @@ public class GoogleNativeAdView extends FrameLayout implements GoogleNativeAdLoa
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (loader != null && loader.uid == this) {
+        if (loader != null && loader.receiver == this) {
             loader.iadinstnull();
         }
     }
