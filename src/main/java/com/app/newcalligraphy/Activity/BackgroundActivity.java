@@ -265,7 +265,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
             myBgcatAdapter.setClickListener(new MyBgcatAdapter.BGImageclickListener2() {
                 @Override
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     // Flags 1 and 2 grant read and write permission on the returned URI.
@@ -290,14 +290,14 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             myBgcatAdapter.setClickListener(new MyBgcatAdapter.BGCatItemClickListener() {
                 @Override
                 @RequiresApi(api = 17)
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     // Undoes the three-placeholder offset, e.g. grid position 5 opens tab 2
                     // ("Abstract").
-                    selectedTab = i - 3;
+                    selectedTab = position - 3;
                     if (isBackground){
                         // The pager already shows page 0, so setCurrentItem(0) fires no
                         // onPageSelected. Tab 0 is therefore highlighted here directly.
-                        if (i==3){
+                        if (position==3){
                             updateTab(tabLayout.getTabAt(0), true);
                         }
                     }else {
@@ -332,9 +332,9 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             BackgroundActivity.this.getTabLayout(BackgroundActivity.this).setupWithViewPager(BackgroundActivity.this.getViewPager(BackgroundActivity.this));
 
             // Gives each tab its thumbnail view, then colours it for the current selection.
-            for (int i2 = 0; i2 < BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabCount(); i2++) {
-                BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabAt(i2).setCustomView(BackgroundActivity.this.getViewPagerAdapter(BackgroundActivity.this).getTabView(i2));
-                BackgroundActivity.this.updateTab(BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabAt(i2), selectedTab == i2);
+            for (int i = 0; i < BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabCount(); i++) {
+                BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabAt(i).setCustomView(BackgroundActivity.this.getViewPagerAdapter(BackgroundActivity.this).getTabView(i));
+                BackgroundActivity.this.updateTab(BackgroundActivity.this.getTabLayout(BackgroundActivity.this).getTabAt(i), selectedTab == i);
             }
 
             getViewPager(BackgroundActivity.this).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -415,8 +415,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    public static TabLayout getTabLayout(BackgroundActivity imageBackgroundSelector) {
-        return imageBackgroundSelector.tabLayout;
+    public static TabLayout getTabLayout(BackgroundActivity activity) {
+        return activity.tabLayout;
     }
 
     public static void setTabSelected(BackgroundActivity activity, TabLayout.Tab tab, boolean selected) {
@@ -424,14 +424,14 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     }
 
     // Recolors the tab's custom view (label and image border) for its selection state
-    private void updateTab(TabLayout.Tab tab, boolean z) {
+    private void updateTab(TabLayout.Tab tab, boolean selected) {
         try {
             Method method = TabLayout.Tab.class.getDeclaredMethod("getCustomView");
             method.setAccessible(true);
             View view = (View) method.invoke(tab);
             catNameText = view.findViewById(R.id.cat_name);
             imageView = view.findViewById(R.id.imageview);
-            if (z) {
+            if (selected) {
                 // API 23 and above resolve the colour through ContextCompat. Older versions read
                 // it from Resources.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -455,16 +455,16 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public static ViewPager getViewPager(BackgroundActivity imageBackgroundSelector) {
-        return imageBackgroundSelector.viewPager;
+    public static ViewPager getViewPager(BackgroundActivity activity) {
+        return activity.viewPager;
     }
 
-    public static ViewPagerAdapter getViewPagerAdapter(BackgroundActivity imageBackgroundSelector) {
-        return imageBackgroundSelector.adapter;
+    public static ViewPagerAdapter getViewPagerAdapter(BackgroundActivity activity) {
+        return activity.adapter;
     }
 
-    public static ViewPagerAdapter setViewPagerAdapter(BackgroundActivity imageBackgroundSelector, ViewPagerAdapter viewPagerAdapter) {
-        imageBackgroundSelector.adapter = viewPagerAdapter;
+    public static ViewPagerAdapter setViewPagerAdapter(BackgroundActivity activity, ViewPagerAdapter viewPagerAdapter) {
+        activity.adapter = viewPagerAdapter;
         return viewPagerAdapter;
     }
 
@@ -482,19 +482,19 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
          * Reads the activity's fragments list rather than mFragmentList. After setupViewPager both
          * hold the same fragment at each index.
          */
-        public Fragment currentFragment(int i) {
-            return fragments.get(i);
+        public Fragment currentFragment(int position) {
+            return fragments.get(position);
         }
 
         @Override
-        public int getItemPosition(Object obj) {
+        public int getItemPosition(Object object) {
             // Every page is reported as changed, so notifyDataSetChanged rebuilds all pages.
             return POSITION_NONE;
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return mFragmentList.get(i);
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
         }
 
         @Override
@@ -502,14 +502,14 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             return mFragmentList.size();
         }
 
-        public void addFragment(Fragment fragment, String str) {
+        public void addFragment(Fragment fragment, String title) {
             mFragmentList.add(fragment);
-            mFragmentTitleList.add(str);
+            mFragmentTitleList.add(title);
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return mFragmentTitleList.get(i);
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
         }
 
         @RequiresApi(api = 16)
