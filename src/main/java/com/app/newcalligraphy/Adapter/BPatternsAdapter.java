@@ -97,8 +97,8 @@ public class BPatternsAdapter extends RecyclerView.Adapter<BPatternsAdapter.MyVi
     /**
      * Rebinds every row so the old highlight is cleared and the new one drawn.
      */
-    public void setSelected(int i) {
-        selectiontexture = i;
+    public void setSelected(int position) {
+        selectiontexture = position;
         notifyDataSetChanged();
     }
 

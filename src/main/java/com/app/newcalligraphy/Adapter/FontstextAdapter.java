@@ -37,15 +37,15 @@ public class FontstextAdapter extends RecyclerView.Adapter<FontstextAdapter.View
         }
     }
 
-    public FontstextAdapter(Context context, String fontFolder, String[] strArrFontNames) {
+    public FontstextAdapter(Context context, String fontFolder, String[] fontNames) {
         this.context = context;
-        fontNames = strArrFontNames;
+        this.fontNames = fontNames;
         this.fontFolder = fontFolder;
     }
 
     @NonNull
     @Override
-    public FontstextAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FontstextAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         FontstextAdapter.ViewHolder vh = new FontstextAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.font_grid_item2, viewGroup, false));

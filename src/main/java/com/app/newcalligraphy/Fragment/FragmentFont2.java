@@ -65,13 +65,13 @@ public class FragmentFont2  extends Fragment {
         fontRecyclerView.setHasFixedSize(true);
         fontRecyclerView.setAdapter(fontsAdapter);
 
-        String str = this.preference.getString("fontName", null);
-        if (str != null) {
+        String storedFont = this.preference.getString("fontName", null);
+        if (storedFont != null) {
             // Selection is reset before the search, so only an entry matching the stored value
             // stays marked.
             this.fontsAdapter.setSelected(-1);
             for (int i = 0; i < this.fontNames.length; i++) {
-                if ((("fonts/" + this.categoryName) + "/" + this.fontNames[i]).equals(str)) {
+                if ((("fonts/" + this.categoryName) + "/" + this.fontNames[i]).equals(storedFont)) {
                     fontsAdapter.setSelected(i);
                 }
             }
@@ -96,14 +96,14 @@ public class FragmentFont2  extends Fragment {
      * "fonts/category/file" form that onItemClick stores.
      */
     @Override
-    public void setMenuVisibility(boolean z) {
-        if(z){
+    public void setMenuVisibility(boolean menuVisible) {
+        if(menuVisible){
             try {
-                String str = preference.getString("fontName", null);
-                if (str != null) {
+                String storedFont = preference.getString("fontName", null);
+                if (storedFont != null) {
                     fontsAdapter.setSelected(-1);
                     for (int i = 0; i < fontNames.length; i++) {
-                        if (("fonts/" + categoryName + "/" + fontNames[i]).equals(str)) {
+                        if (("fonts/" + categoryName + "/" + fontNames[i]).equals(storedFont)) {
                             fontsAdapter.setSelected(i);
                         }
                     }
@@ -113,6 +113,6 @@ public class FragmentFont2  extends Fragment {
             }
         }
 
-        super.setMenuVisibility(z);
+        super.setMenuVisibility(menuVisible);
     }
 }
