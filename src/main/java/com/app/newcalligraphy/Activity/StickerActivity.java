@@ -101,11 +101,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             for (int i = 0; i < stickerFiles.length; i++) {
                 // Drops the first two characters to form the tab title, so "abHearts" shows as
                 // "Hearts". Each name must be at least two characters long.
-                String str = stickerFiles[i].substring(2);
+                String title = stickerFiles[i].substring(2);
                 // The two static lists stay parallel: index i holds the full asset name and its
                 // trimmed title, which the adapter receives together.
                 StickerActivity.stickerslistget.add(stickerFiles[i]);
-                StickerActivity.stickerslist.add(str);
+                StickerActivity.stickerslist.add(title);
             }
             return "success";
         }
@@ -117,7 +117,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             CDialog.hideLoading();
             // Keeps one page on each side of the current page loaded.
             viewPager.setOffscreenPageLimit(1);
@@ -127,18 +127,18 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
-                    // Moves the tab indicator with the swipe; an offset of 0 snaps it to page i.
-                    tabLayout.setScrollPosition(i,0f,true);
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    // Moves the tab indicator with the swipe; an offset of 0 snaps it to page position.
+                    tabLayout.setScrollPosition(position,0f,true);
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
             });
