@@ -31,7 +31,7 @@ public class DynamicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_dynamic, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_dynamic, viewGroup, false);
         if (getArguments() != null) {
             categoryName = getArguments().getString("c_name");
         }
@@ -47,11 +47,11 @@ public class DynamicFragment extends Fragment {
             bgImageObject.image_path = name;
             bgImageList.add(bgImageObject);
         }
-        RecyclerView recyclerView = inflate.findViewById(R.id.bg_recycler);
+        RecyclerView recyclerView = rootView.findViewById(R.id.bg_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         backgroundImagesAdapter = new BackgroundImagesAdapter();
         recyclerView.setAdapter(backgroundImagesAdapter);
-        return inflate;
+        return rootView;
     }
 
     /**

@@ -42,7 +42,7 @@ public class FragmentFont2  extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_my_fonttext, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_my_fonttext, viewGroup, false);
         preference = new Preference(getContext());
         if (getArguments() != null) {
             categoryName = getArguments().getString("categoryName");
@@ -58,7 +58,7 @@ public class FragmentFont2  extends Fragment {
             }
         }
         fontsAdapter = new FontstextAdapter(getActivity(), categoryName, fontNames);
-        fontRecyclerView = inflate.findViewById(R.id.recyclerview);
+        fontRecyclerView = rootView.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         fontRecyclerView.setLayoutManager(linearLayoutManager);
@@ -88,7 +88,7 @@ public class FragmentFont2  extends Fragment {
                 }
             }
         }));
-        return inflate;
+        return rootView;
     }
 
     /**

@@ -27,15 +27,15 @@ public class FragmentSticker extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sticker, viewGroup, false);
-        emojiRecyclerView = inflate.findViewById(R.id.rec_emoji);
+        View rootView = layoutInflater.inflate(R.layout.fragment_sticker, viewGroup, false);
+        emojiRecyclerView = rootView.findViewById(R.id.rec_emoji);
         if (getArguments() != null) {
             stickerName = getArguments().getString("stickernm");
             stickerIdentifier  = getArguments().getString("identifySticker");
         }
         // Stickers are read from the asset folder "Stickers/<stickernm>".
         new StickerAsync("Stickers/"+stickerName).execute(new Void[0]);
-        return inflate;
+        return rootView;
     }
 
     /**

@@ -71,8 +71,8 @@ public class ListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.list_layout, viewGroup, false);
-        mDragListView = inflate.findViewById(R.id.drag_list_view);
+        View rootView = layoutInflater.inflate(R.layout.list_layout, viewGroup, false);
+        mDragListView = rootView.findViewById(R.id.drag_list_view);
         mDragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         mDragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
@@ -95,8 +95,8 @@ public class ListFragment extends Fragment {
                 }
             }
         });
-        textLayout = inflate.findViewById(R.id.lay_text);
-        RelativeLayout framelay = inflate.findViewById(R.id.lay_frame);
+        textLayout = rootView.findViewById(R.id.lay_text);
+        RelativeLayout framelay = rootView.findViewById(R.id.lay_frame);
 
         framelay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class ListFragment extends Fragment {
                 }
             }
         });
-        return inflate;
+        return rootView;
     }
 
     /**
