@@ -68,8 +68,8 @@ public class MyApplication extends Application {
         if (dataDir.isDirectory()) {
             String[] children = dataDir.list();
 
-            for (String aChildren : children) {
-                if (aChildren.equals("app_Images")) {
+            for (String child : children) {
+                if (child.equals("app_Images")) {
                     File dir = new File(dataDir.getAbsolutePath() + "/app_Images");
 
                     if (dir.isDirectory()) {

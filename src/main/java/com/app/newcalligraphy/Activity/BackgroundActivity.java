@@ -222,7 +222,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public ArrayList<BgCatObject> doInBackground(Void... voidArr) {
+        public ArrayList<BgCatObject> doInBackground(Void... params) {
             // The shared lists are cleared first so a second run does not duplicate categories.
             BackgroundActivity.this.bgCatObjectArrayList.clear();
             BackgroundActivity.this.arrcatlist.clear();

@@ -57,7 +57,7 @@ public class FragmentSticker extends Fragment {
         }
 
         @Override
-        public ArrayList<EmojiObject> doInBackground(Void... voidArr) {
+        public ArrayList<EmojiObject> doInBackground(Void... params) {
             try {
                 String[] list = MyApplication.getContext().getAssets().list(folderPath);
                 // Listed names are only counted. Paths are rebuilt from the index, so 3 files give

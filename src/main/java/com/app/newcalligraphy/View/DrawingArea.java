@@ -71,8 +71,8 @@ public class DrawingArea extends RelativeLayout implements IAnimListener{
         trailDrawer.getTrailOptions().setiscolorSelected(value);
     }
 
-    public void setTextureBitstring(String bit) {
-        trailDrawer.getTrailOptions().setTextureBitstring(bit);
+    public void setTextureBitstring(String texturePath) {
+        trailDrawer.getTrailOptions().setTextureBitstring(texturePath);
     }
 
     public void setisTextureSelected(Boolean value) {
