@@ -95,21 +95,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The activity is its own listener for clicks, seek bars, touches on text and sticker views, and
- * font picks, so every callback runs here on the UI thread.
- *
  * Editing screen that holds text views (TextAutoFitRelLayout) and sticker views
  * (StickerAutoResizeView) as children of canvasLayout. Almost every action here affects only the
  * children whose border is currently visible.
- *
- * Editor screen for text and sticker layers on a canvas. It acts as the click, seek bar,
- * layer-touch and font-selection listener for every control it wires up in onCreate.
- *
- * Editor screen for the text and sticker views held in canvasLayout. Seek bars, touches and font
- * picks only change children whose border is visible, so with no border shown they change nothing.
- *
- * Editor screen. Text and sticker views are children of canvasLayout, and a child counts as
- * selected while its border is visible. Most edit methods apply only to the selected children.
  */
 public class CalligraphyActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, TextAutoFitRelLayout.TouchEventListener, StickerAutoResizeView.TouchEventListener, OnTextFontSelected {
 
@@ -137,9 +125,6 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public boolean galleryImageButtonPressed = false, isFirstTime = true, editMode = false;
 
     /**
-     * These lists are static, so every instance shares them and they outlive any single activity
-     * instance.
-     *
      * These asset name lists are static, so every instance shares them. onCreate clears and
      * refills each one, which means a second instance rebuilds the same lists the first one is
      * using.
