@@ -663,7 +663,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 51);
+        startActivityForResult(intent, SELECT_PICTURE_FROM_GALLERY);
     }
 
     private void showHomeDialogFromSaveScreen() {
@@ -881,7 +881,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         _intent.putExtra("color", color);
         _intent.putExtra("uripath", uripath);
         // ColorPicActivity results arrive with request code 102.
-        startActivityForResult(_intent, 102);
+        startActivityForResult(_intent, PICKCOLOR_ACITIVITY);
     }
 
     public String SaveBgImages(String filename) {
@@ -1692,10 +1692,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             hide_sticker();
             // Results 4 and 51 enter even without data. 103, 100, 444, 102 and 1001 are handled
             // only when data is non-null. Every successful result hides the sticker panel first.
-            if (data != null || requestCode == 4 || requestCode == 51) {
+            if (data != null || requestCode == 4 || requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 // 103 is the text editor's result. The extras fill a TextPojo and are also copied
                 // into the activity fields as the current text style.
-                if (requestCode == 103) {
+                if (requestCode == TEXT_ACTIVITY) {
                     Bundle extras = data.getExtras();
                     TextPojo textPojo = new TextPojo();
                     textPojo.setPOS_X(extras.getFloat("X", 0.0F));
@@ -1809,7 +1809,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     }
                     visible_text();
                 }
-                if (requestCode == 51) {
+                if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                     if (resultCode != RESULT_OK) {
                         return;
                     }
@@ -1826,12 +1826,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         cropIntent.putExtra("picture", pictureUri.toString());
                         // The crop result comes back as request 100 and is added as a coloured
                         // sticker.
-                        startActivityForResult(cropIntent, 100);
+                        startActivityForResult(cropIntent, CROP_IMAGE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if (requestCode == 100) {
+                if (requestCode == CROP_IMAGE) {
                     String croppedPath = data.getStringExtra("croppedImagePath");
                     if (croppedPath != null) {
                         croppedBitmap = BitmapFactory.decodeFile(croppedPath);
@@ -1849,7 +1849,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         add_stickerTrail(trailPath);
                     }
                 }
-                if (requestCode == 102) {
+                if (requestCode == PICKCOLOR_ACITIVITY) {
                     textureTextAdapter.setSelected(1000);
                     textBackgroundAdapter.setSelected(500);
                     textBackgroundAdapter.notifyDataSetChanged();
@@ -1859,7 +1859,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     // onColor.
                     onColor(extras.getInt("pixel"), extras.getString("way"), extras.getInt("visiblePosition"));
                 }
-                if (requestCode == 1001 && resultCode == RESULT_OK) {
+                if (requestCode == SYMBOL_ACTIVITY && resultCode == RESULT_OK) {
                     // 1001 loads the sticker from the assets path and keeps the colour type the
                     // picker reports.
                     String emojiPath = data.getStringExtra("emojipath");
@@ -1906,7 +1906,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == TEXT_ACTIVITY) {
             // A cancelled text editor also clears editMode, so a later result adds new text.
             editMode = false;
         }
@@ -2044,7 +2044,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000). Request code 1001
                     // is what identifies the sticker result when it comes back.
                     intent.setFlags(536870912);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, SYMBOL_ACTIVITY);
                     return;
                 case R.id.add_text:
                     remove_img_border();
