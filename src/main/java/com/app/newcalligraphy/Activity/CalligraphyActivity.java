@@ -2041,9 +2041,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     remove_img_border();
                     MainFunctionSelect();
                     Intent intent = new Intent(this, StickerActivity.class);
-                    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000). Request code 1001
-                    // is what identifies the sticker result when it comes back.
-                    intent.setFlags(536870912);
+                    // Request code 1001 is what identifies the sticker result when it comes back.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivityForResult(intent, SYMBOL_ACTIVITY);
                     return;
                 case R.id.add_text:
@@ -2268,10 +2267,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                     if (homeDialogFlag) {
                                         homeDialogFlag = Boolean.valueOf(false);
                                         Intent intent2 = new Intent(getApplicationContext(), AdActivity.class);
-                                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                                         // If AdActivity is already in the task, the activities
                                         // above it are finished.
-                                        intent2.addFlags(67108864);
+                                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent2);
                                         return;
                                     }
@@ -2728,7 +2726,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             remove_img_border();
                                             MainFunctionSelect();
                                             Intent intent3 = new Intent(getApplicationContext(), DrawActivity.class);
-                                            intent3.setFlags(536870912);
+                                            intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                             // 444 is the request code for the drawing result. The
                                             // same SINGLE_TOP flag is used as for stickers.
                                             startActivityForResult(intent3, 444);
