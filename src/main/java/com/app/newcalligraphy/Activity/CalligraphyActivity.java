@@ -2938,9 +2938,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         rotateLayout = findViewById(R.id.lay_rotate);
         flipHLayout = findViewById(R.id.lay_fliph);
 
-        textColorPicker = (LineColorPicker) findViewById(R.id.picker);
-        shadowColorPicker = (LineColorPicker) findViewById(R.id.pickerShadow);
-        backgroundColorPicker = (LineColorPicker) findViewById(R.id.pickerBg);
+        textColorPicker = findViewById(R.id.picker);
+        shadowColorPicker = findViewById(R.id.pickerShadow);
+        backgroundColorPicker = findViewById(R.id.pickerBg);
 
         drawLinesImage = findViewById(R.id.drawlines);
         bottomLayout3 = findViewById(R.id.rellative);
@@ -2959,15 +2959,15 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         seekBarShadow = findViewById(R.id.seekBar_shadow);
         hueSeekBar = findViewById(R.id.st_color_seekBar);
 
-        LinearLayout linearLayout_righttext = (LinearLayout) findViewById(R.id.lay_txtright);
-        LinearLayout linearLayout_centertext = (LinearLayout) findViewById(R.id.lay_txtcenter);
-        LinearLayout linearLayout_lefttext = (LinearLayout) findViewById(R.id.lay_txtleft);
+        LinearLayout linearLayout_righttext = findViewById(R.id.lay_txtright);
+        LinearLayout linearLayout_centertext = findViewById(R.id.lay_txtcenter);
+        LinearLayout linearLayout_lefttext = findViewById(R.id.lay_txtleft);
         optionIcon1 = findViewById(R.id.b1);
         optionIcon2 = findViewById(R.id.b2);
         optionIcon4 = findViewById(R.id.b4);
         optionIcon5 = findViewById(R.id.b5);
         optionIcon6 = findViewById(R.id.b6);
-        imageIcon = (ImageView)findViewById(R.id.trans_img);
+        imageIcon = findViewById(R.id.trans_img);
         itemLayout1 = image1Layout = findViewById(R.id.ll_image1);
         image1Label = findViewById(R.id.txt_image1);
         itemLayout2 = image2Layout = findViewById(R.id.ll_image2);
