@@ -190,7 +190,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public String[] alltext;
     public ViewPager pager;
     public String[] overlayarr;
-    public int postexturebg, processs;
+    public int postexturebg, textAlphaProgress;
     public Bitmap stickerBitmap, bitmapOriginal, bitmapPreview, croppedBitmap, defaultStickerBitmap, backgroundBitmap, imageBitmap;
     public Bitmap extraBitmap = null;
     public SaveDesignOperation saveDesignOperation;
@@ -4011,9 +4011,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.seekBar2:
-                // processs is stored even when no text is selected. onTouchClick later pushes it
-                // back onto textAlphaSeekBar; 0 counts as never set.
-                this.processs = progress;
+                // textAlphaProgress is stored even when no text is selected. onTouchClick later
+                // pushes it back onto textAlphaSeekBar; 0 counts as never set.
+                this.textAlphaProgress = progress;
                 childCount = canvasLayout.getChildCount();
                 for (i = 0; i < childCount; i++) {
                     childView = canvasLayout.getChildAt(i);
@@ -4139,8 +4139,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (view instanceof TextAutoFitRelLayout) {
-            if (processs != 0) {
-                textAlphaSeekBar.setProgress(processs);
+            if (textAlphaProgress != 0) {
+                textAlphaSeekBar.setProgress(textAlphaProgress);
             }
         }
 
