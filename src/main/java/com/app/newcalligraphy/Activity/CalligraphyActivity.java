@@ -217,7 +217,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public String frameName,gradientType,textGravity = "C",overlayName = "";
     public int templateId;
     public String szTemplateId;
-    public int templateId2 = 0,min = 0;
+    public int templateId2 = 0,blurProgress = 0;
     public String currentFontName;
     public ListFragment fragmentList;
     public String textureName, symbolPath, saveFileName;
@@ -562,8 +562,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
-        // The blurred layer is visible only while min is non-zero.
-        if (min != 0) {
+        // The blurred layer is visible only while blurProgress is non-zero.
+        if (blurProgress != 0) {
             blurImage2.setVisibility(View.VISIBLE);
         } else {
             blurImage2.setVisibility(View.GONE);
@@ -3142,7 +3142,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         blurSeekBar.setMax(255);
         seekBarShadow.setProgress(0);
         bgAlphaSeekBar.setProgress(255);
-        blurSeekBar.setProgress(min);
+        blurSeekBar.setProgress(blurProgress);
 
         // ImageView.setImageAlpha exists only from API 16. Older versions fall back to the
         // view-level setAlpha with the same value.
@@ -4042,7 +4042,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.seek_blur:
-                min = progress;
+                blurProgress = progress;
                 if (progress != 0) {
                     blurImage2.setVisibility(View.VISIBLE);
                     // setImageAlpha needs API 16, which is what the JELLY_BEAN requirement on this
@@ -4074,11 +4074,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Runs when any of these bars is released, and sets blurImage2 visibility from min each time.
+     * Runs when any of these bars is released, and sets blurImage2 visibility from blurProgress
+     * each time.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (min != 0) {
+        if (blurProgress != 0) {
             blurImage2.setVisibility(View.VISIBLE);
         } else {
             blurImage2.setVisibility(View.GONE);
