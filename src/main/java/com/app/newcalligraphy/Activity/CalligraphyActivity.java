@@ -217,7 +217,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public String frameName,gradientType,textGravity = "C",overlayName = "";
     public int templateId;
     public String szTemplateId;
-    public int templateId2 = 0,blurProgress = 0;
+    public int savedTemplateId = 0,blurProgress = 0;
     public String currentFontName;
     public ListFragment fragmentList;
     public String textureName, symbolPath, saveFileName;
@@ -3443,10 +3443,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
         } else {
             secondaryLayout.setVisibility(View.VISIBLE);
-            templateId2 = intent.getIntExtra("temp_id",0);
+            savedTemplateId = intent.getIntExtra("temp_id",0);
             // The template row is read here. Applying it is posted to centerLayout, so it runs
             // after the first layout pass, when the views have their sizes.
-            TemplatePojo template = DBSQLITEHandler.getDbHandler(getApplicationContext()).getTemplateByID(templateId2);
+            TemplatePojo template = DBSQLITEHandler.getDbHandler(getApplicationContext()).getTemplateByID(savedTemplateId);
 
             centerLayout.post(new Runnable() {
                 @Override
@@ -3487,7 +3487,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
                     // Text and sticker layers for the template are restored by a separate task,
                     // after the background draw has been started.
-                    stickerTextTask = new StickerTextfromTemp(templateId2);
+                    stickerTextTask = new StickerTextfromTemp(savedTemplateId);
                     stickerTextTask.execute();
 
                     String tempOverlay = template.getOVERLAY_NAME();
@@ -4656,7 +4656,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Saves the thumbnail and, when needed, the background file off the UI thread, then replaces
-     * the stored template templateId2.
+     * the stored template savedTemplateId.
      */
     public class UpdateDesignOperation extends AsyncTask<Void, Void, String> {
         public File thumb;
@@ -4697,9 +4697,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             // Order matters: old text and sticker rows go first, then setTempData inserts the
             // current ones under the same id, then the template row is updated. This runs on the
             // UI thread.
-            dbHandler.deletetextsticker(templateId2);
-            final TemplatePojo tp = setTempData(templateId2,thumb,bgFile);
-            dbHandler.UpdateTemplateData(templateId2, tp);
+            dbHandler.deletetextsticker(savedTemplateId);
+            final TemplatePojo tp = setTempData(savedTemplateId,thumb,bgFile);
+            dbHandler.UpdateTemplateData(savedTemplateId, tp);
             deleteDatabase(databaseName);
             // The new thumbnail is the one the next update replaces.
             databaseName = thumb.getAbsolutePath();
