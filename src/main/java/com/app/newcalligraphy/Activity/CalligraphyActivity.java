@@ -2745,7 +2745,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public RelativeLayout blurBgLayout;
     public SeekBar opacity;
     public RelativeLayout trailPenLayout;
-    public SeekBar Zooms;
+    public SeekBar overlaySeekBar;
     public RelativeLayout backgroundPanel;
     public LinearLayout blurSeekBarContainer;
     public int overlayOpacityProg2;
@@ -2953,7 +2953,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
         blurSeekBar = findViewById(R.id.seek_blur);
         textAlphaSeekBar = findViewById(R.id.seekBar2);
-        Zooms = findViewById(R.id.seek);
+        overlaySeekBar = findViewById(R.id.seek);
         alphaSeekBar = opacity = findViewById(R.id.alpha_seekBar);
         bgAlphaSeekBar = findViewById(R.id.seekBar3);
         seekBarShadow = findViewById(R.id.seekBar_shadow);
@@ -3108,7 +3108,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
         backLayout.setOnClickListener(this);
         textureNoneImage.setOnClickListener(this);
-        Zooms.setOnSeekBarChangeListener(this);
+        overlaySeekBar.setOnSeekBarChangeListener(this);
         blurSeekBar.setOnSeekBarChangeListener(this);
         textAlphaSeekBar.setOnSeekBarChangeListener(this);
 
@@ -3137,8 +3137,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         hueSeekBar.setProgress(1);
         // The max must be set before the progress, because a SeekBar clamps progress to its
         // current max.
-        Zooms.setMax(255);
-        Zooms.setProgress(80);
+        overlaySeekBar.setMax(255);
+        overlaySeekBar.setProgress(80);
         blurSeekBar.setMax(255);
         seekBarShadow.setProgress(0);
         bgAlphaSeekBar.setProgress(255);
@@ -3495,7 +3495,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     overlayBlurProg2 = template.getOVERLAY_BLUR();
                     // Overlay opacity and blur are restored through their seek bars before the
                     // overlay bitmap is set.
-                    Zooms.setProgress(overlayOpacityProg2);
+                    overlaySeekBar.setProgress(overlayOpacityProg2);
                     blurSeekBar.setProgress(overlayBlurProg2);
                     // An empty overlay name means the template has no overlay. Otherwise it is an
                     // index into overlaylist and must be below its size.

@@ -164,7 +164,7 @@ public class BackgroundJobsTest {
         Bitmap overlay = BitmapFactory.decodeStream(editor.getAssets().open("Overlay/1.jpg"));
         assertEquals(overlay.getWidth(), shown.getWidth());
         assertEquals(overlay.getPixel(64, 64), shown.getPixel(64, 64));
-        editor.Zooms.setProgress(40);
+        editor.overlaySeekBar.setProgress(40);
         assertEquals(40, editor.imageIcon.getImageAlpha());
         // Each change of overlay counts towards the interstitial; at AdClickCnt the count starts
         // over, with no ad from the IronSource stand-in.

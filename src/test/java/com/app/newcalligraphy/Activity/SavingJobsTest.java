@@ -110,7 +110,7 @@ public class SavingJobsTest {
         assertEquals(centre(Constants.getBitmapFromAsset(again, "Stickers/a_Circles/1.png")),
                 centre(((BitmapDrawable) sticker.main_iv.getDrawable()).getBitmap()));
         assertEquals(View.VISIBLE, again.imageIcon.getVisibility());
-        assertEquals(editor.Zooms.getProgress(), again.imageIcon.getImageAlpha());
+        assertEquals(editor.overlaySeekBar.getProgress(), again.imageIcon.getImageAlpha());
 
         // update rewrites the same design; the old thumbnail goes
         addSticker(again, "Stickers/b_Squares/1.png");
