@@ -198,14 +198,14 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public SavePicOperation savePicOperation;
     public MyAsyncTask myAsyncTask;
     public BlurAsyncTask blurAsyncTask;
-    public StickerTextfromTemp stickerTextTemparary;
+    public StickerTextfromTemp stickerTextFromTemplate;
     public emojiAsync emojiAsync;
     public float canvasHeight, canvasWidth;
     public String stickerColorType;
     public int[] gradient_color;
     public GradientDrawable.Orientation gradient_type;
-    public int gradient_prograss = 50;
-    public float text_ratition = 0.0F;
+    public int gradient_progress = 50;
+    public float text_rotation = 0.0F;
     public Boolean isSaved = false, exitFlag = false, flag_home = false, flag_gallery = false;
     public int overlayid = 500;
     public BitmapFactory.Options options = new BitmapFactory.Options();
@@ -216,7 +216,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public int mainMenuCnt = 6;
     public String frameName,gradientType,textGravity = "C",overlayName = "";
     public int templateId;
-    public String szTemplateId;
+    public String templateIdString;
     public int savedTemplateId = 0,blurProgress = 0;
     public String currentFontName;
     public ListFragment fragmentList;
