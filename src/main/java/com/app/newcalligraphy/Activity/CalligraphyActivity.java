@@ -4726,14 +4726,14 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
     public class MyAsyncTask extends AsyncTask<String, Void, String> {
 
-        public String frameRatio;
+        public String loadMode;
         public Bitmap bmp = null;
         public Bitmap tiledbmp = null;
-        public String imagePath;
+        public String ratio;
 
-        public MyAsyncTask(String imagePath, String frameRatio) {
-            this.imagePath = imagePath;
-            this.frameRatio = frameRatio;
+        public MyAsyncTask(String ratio, String loadMode) {
+            this.ratio = ratio;
+            this.loadMode = loadMode;
         }
 
         @Override
@@ -4750,7 +4750,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     (int) canvasWidth, (int) canvasHeight,
                     (int) ((canvasWidth < canvasHeight) ? canvasWidth : canvasHeight));
             options.inJustDecodeBounds = false;
-            // path[0] is a drawable resource name resolved by name. imagePath from the constructor
+            // path[0] is a drawable resource name resolved by name. ratio from the constructor
             // is passed separately to bitmapRatio.
             bmp = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     getApplicationContext().getResources().getIdentifier(path[0], "drawable", getApplicationContext().getPackageName()), options);
@@ -4780,9 +4780,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             }
 
             if (profileType.equals("Texture")) {
-                bitmapRatio(imagePath, tiledbmp, frameRatio);
+                bitmapRatio(ratio, tiledbmp, loadMode);
             } else {
-                bitmapRatio(imagePath, bmp, frameRatio);
+                bitmapRatio(ratio, bmp, loadMode);
             }
 
         }
