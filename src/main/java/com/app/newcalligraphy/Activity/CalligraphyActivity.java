@@ -229,8 +229,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Static bridge to the private setTextTexture for callers outside an instance method.
-    public static void applyTextTexture(CalligraphyActivity activity, Bitmap bitmap, String s) {
-        activity.setTextTexture(bitmap, s);
+    public static void applyTextTexture(CalligraphyActivity activity, Bitmap bitmap, String assetPath) {
+        activity.setTextTexture(bitmap, assetPath);
     }
 
 
@@ -874,10 +874,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         startActivityForResult(_intent, 4);
     }
 
-    public void OpenColorPicActivity(String s, int po, int color, String uripath) {
+    public void OpenColorPicActivity(String way, int position, int color, String uripath) {
         Intent _intent = new Intent(this, ColorPicActivity.class);
-        _intent.putExtra("way", s);
-        _intent.putExtra("visiPosition", po);
+        _intent.putExtra("way", way);
+        _intent.putExtra("visiPosition", position);
         _intent.putExtra("color", color);
         _intent.putExtra("uripath", uripath);
         // ColorPicActivity results arrive with request code 102.
@@ -1320,9 +1320,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * Uses defaultStickerBitmap, so that field must be set before this is called.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void add_stickerTrail(String str) {
+    public void add_stickerTrail(String trailPath) {
         color_view();
-        addSticker("colored", str, defaultStickerBitmap);
+        addSticker("colored", trailPath, defaultStickerBitmap);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -1368,42 +1368,42 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Crops the bitmap to the named ratio (unknown ratios give null) and shows it resized to the canvas.
-    public void bitmapRatio(String str, Bitmap bitmap, String str2) {
+    public void bitmapRatio(String ratio, Bitmap bitmap, String loadMode) {
         // An empty ratio skips cropping and passes the bitmap through unchanged. A null ratio
         // throws here.
-        if (!str.equals("")) {
-            if (str.equals("1:1")) {
+        if (!ratio.equals("")) {
+            if (ratio.equals("1:1")) {
                 bitmap = cropInRatio(bitmap, 1, 1);
-            } else if (str.equals("16:9")) {
+            } else if (ratio.equals("16:9")) {
                 bitmap = cropInRatio(bitmap, 16, 9);
-            } else if (str.equals("9:16")) {
+            } else if (ratio.equals("9:16")) {
                 bitmap = cropInRatio(bitmap, 9, 16);
-            } else if (str.equals("4:3")) {
+            } else if (ratio.equals("4:3")) {
                 bitmap = cropInRatio(bitmap, 4, 3);
-            } else if (str.equals("3:4")) {
+            } else if (ratio.equals("3:4")) {
                 bitmap = cropInRatio(bitmap, 3, 4);
-            } else if (str.equals("2:3")) {
+            } else if (ratio.equals("2:3")) {
                 bitmap = cropInRatio(bitmap, 2, 3);
-            } else if (str.equals("4:6")) {
+            } else if (ratio.equals("4:6")) {
                 // "4:6" and "8:10" are passed unreduced, so cropInRatio gets 4,6 and 8,10, not 2,3
                 // and 4,5.
                 bitmap = cropInRatio(bitmap, 4, 6);
-            } else if (str.equals("5:7")) {
+            } else if (ratio.equals("5:7")) {
                 bitmap = cropInRatio(bitmap, 5, 7);
-            } else if (str.equals("8:10")) {
+            } else if (ratio.equals("8:10")) {
                 bitmap = cropInRatio(bitmap, 8, 10);
-            } else if (str.equals("3:2")) {
+            } else if (ratio.equals("3:2")) {
                 bitmap = cropInRatio(bitmap, 3, 2);
             } else {
                 bitmap = null;
             }
         }
         // The float canvas size is truncated to whole pixels, e.g. 719.8 becomes 719.
-        setImageBitmapAndResizeLayout(ImageUtils.resizeBitmap(bitmap, (int) canvasWidth, (int) canvasHeight), str2);
+        setImageBitmapAndResizeLayout(ImageUtils.resizeBitmap(bitmap, (int) canvasWidth, (int) canvasHeight), loadMode);
     }
 
-    // Centre-crops the bitmap to the i:i2 aspect ratio.
-    public Bitmap cropInRatio(Bitmap bitmap, int i, int i2) {
+    // Centre-crops the bitmap to the widthRatio:heightRatio aspect ratio.
+    public Bitmap cropInRatio(Bitmap bitmap, int widthRatio, int heightRatio) {
         // bitmap must be non-null. Results by case: if only the width shrinks, the result is a
         // centred column at full height. If the height shrinks, the result is a centred row at
         // full width, even when the width also shrank. If both sizes are unchanged, the input is
@@ -1412,8 +1412,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         Bitmap bitmap3;
         float height = (float) bitmap.getHeight();
         float width = (float) bitmap.getWidth();
-        float newHeight = getnewHeight(i, i2, width, height);
-        float newWidth = getnewWidth(i, i2, width, height);
+        float newHeight = getnewHeight(widthRatio, heightRatio, width, height);
+        float newWidth = getnewWidth(widthRatio, heightRatio, width, height);
         if (newWidth <= width && newWidth < width) {
             // The crop starts at half the excess width, e.g. width 1000 and newWidth 800 give x =
             // 100. The float values are truncated to int.
