@@ -859,8 +859,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         // Colours go out as hex text without a "#" or leading zeros, joined by ":". For example,
         // 0xFFFF0000 becomes "ffff0000" and 0x0000FF00 becomes "ff00". gradientColors must hold at
         // least two entries.
-        String Color1 = Integer.toHexString(gradientColors[0]);
-        String Color2 = Integer.toHexString(gradientColors[1]);
+        String color1 = Integer.toHexString(gradientColors[0]);
+        String color2 = Integer.toHexString(gradientColors[1]);
         Intent _intent = new Intent(this, BackgroundActivity.class);
         _intent.putExtra("profile", profileType);
         _intent.putExtra("selectedcolor", selectedcolor);
@@ -869,7 +869,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         // This sends the enum constant's name, such as "TOP_BOTTOM". If no orientation is set, it
         // sends "null".
         _intent.putExtra("ortnIs", String.valueOf(gradientOrientation));
-        _intent.putExtra("colors", Color1 + ":" + Color2);
+        _intent.putExtra("colors", color1 + ":" + color2);
         // BackgroundActivity results arrive with request code 4.
         startActivityForResult(_intent, 4);
     }
@@ -2111,30 +2111,30 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             // is replaced on every pick.
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_text();
-                            Uri saveTeditedPicPath=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
+                            Uri snapshotUri=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
 
                             // The first argument tells the picker which color this pick is for.
                             // "txtColor", "txtShadow", "txtBg" and "stkrColor" are the only modes
                             // passed in this handler.
-                            OpenColorPicActivity("txtColor", selectedIndex, lastTextColor,saveTeditedPicPath.getPath());
+                            OpenColorPicActivity("txtColor", selectedIndex, lastTextColor,snapshotUri.getPath());
                             return;
                         case R.id.btn_piclColor2:
                             int selectedIndex2 = getRemoveBoderPosition();
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_text();
-                            Uri saveTeditedPicPath2=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
+                            Uri snapshotUri2=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
 
-                            OpenColorPicActivity("txtShadow", selectedIndex2, shadowColor,saveTeditedPicPath2.getPath());
+                            OpenColorPicActivity("txtShadow", selectedIndex2, shadowColor,snapshotUri2.getPath());
                             return;
                         case R.id.btn_piclColor3:
                             int selectedIndex3 = getRemoveBoderPosition();
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_text();
-                            Uri saveTeditedPicPath3=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
+                            Uri snapshotUri3=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
 
-                            OpenColorPicActivity("txtBg", selectedIndex3, bgColor,saveTeditedPicPath3.getPath());
+                            OpenColorPicActivity("txtBg", selectedIndex3, bgColor,snapshotUri3.getPath());
                             return;
                         case R.id.btn_st_c:
                             final AmbilWarnaDialog ambilWarnaDialog7 = new AmbilWarnaDialog(this, stickerColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -2167,11 +2167,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_sticker();
-                            Uri saveTeditedPicPath7=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
+                            Uri snapshotUri7=Constants.saveImageToInternalStorage(getApplicationContext(),extraBitmap);
 
                             // The same order as the text picks, except that stickers are hidden
                             // after the snapshot instead of text.
-                            OpenColorPicActivity("stkrColor", selectedIndex7, stickerColor,saveTeditedPicPath7.getPath());
+                            OpenColorPicActivity("stkrColor", selectedIndex7, stickerColor,snapshotUri7.getPath());
                             return;
                         case R.id.btn_txtColor:
                             final AmbilWarnaDialog ambilWarnaDialog5 = new AmbilWarnaDialog(this, lastTextColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -3167,11 +3167,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         // least two characters long, or substring throws.
         for(int i=0;i< fontAssets.length;i++)
         {
-            String j=fontAssets[i].substring(2);
+            String displayName=fontAssets[i].substring(2);
             // fontlistget keeps the raw folder names at the same positions as the display names in
             // fontlist. The adapter receives both lists, so they must stay index-aligned.
             fontlistget.add(fontAssets[i]);
-            fontlist.add(j);
+            fontlist.add(displayName);
 
         }
 
@@ -3357,12 +3357,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         // applies.
                         int size = ImageUtils.getScreenWidth(CalligraphyActivity.this) / mainMenuCnt;
 
-                        int dp40 = ImageUtils.dpToPx(getApplicationContext(), 65);
-                        if (size <= dp40) {
-                            size = dp40;
+                        int minSize = ImageUtils.dpToPx(getApplicationContext(), 65);
+                        if (size <= minSize) {
+                            size = minSize;
                         }
 
-                        if (size == dp40) {
+                        if (size == minSize) {
                             bottomItemLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -3469,13 +3469,13 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         // "TOP_BOTTOM:FFCDD2:90CAF9". The first part must exactly match a
                         // GradientDrawable.Orientation constant name, or valueOf throws
                         // IllegalArgumentException.
-                        String[] gradienta = template.getTEMPCOLOR().split(":");
+                        String[] gradientParts = template.getTEMPCOLOR().split(":");
                         Log.i("Tag", template.getTEMPCOLOR());
-                        Log.i("Tag", gradienta[1]);
-                        Log.i("Tag", gradienta[2]);
-                        gradientOrientation = GradientDrawable.Orientation.valueOf(gradienta[0]);
-                        gradientColors[0] = Color.parseColor("#" + gradienta[1]);
-                        gradientColors[1] = Color.parseColor("#" + gradienta[2]);
+                        Log.i("Tag", gradientParts[1]);
+                        Log.i("Tag", gradientParts[2]);
+                        gradientOrientation = GradientDrawable.Orientation.valueOf(gradientParts[0]);
+                        gradientColors[0] = Color.parseColor("#" + gradientParts[1]);
+                        gradientColors[1] = Color.parseColor("#" + gradientParts[2]);
                         gradientType = template.getTYPE();
                     } else if (profileType.equals("Background") || profileType.equals("Texture")) {
                         serverBgUrl = template.getTEMP_PATH();
@@ -4351,15 +4351,15 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         final int childCount = canvasLayout.getChildCount();
 
         // save text and sticker rows for this template
-        for (int tempid = 0; tempid < childCount; tempid++) {
+        for (int i = 0; i < childCount; i++) {
 
-            View v = canvasLayout.getChildAt(tempid);
+            View v = canvasLayout.getChildAt(i);
             if (v instanceof TextAutoFitRelLayout) {
                 TextAutoFitRelLayout rl1 = (TextAutoFitRelLayout) v;
 
                 final TextPojo tp = rl1.getTextInfo();
                 tp.setTEMPLATE_ID(tempId);
-                tp.setORDER(tempid);
+                tp.setORDER(i);
                 tp.setTYPE("TEXT");
                 dbHandler.insertTextRow(tp);
             }
@@ -4369,7 +4369,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
                 final StickerPojo tp = rl.getComponentInfo();
                 tp.setTEMPLATE_ID(tempId);
-                tp.setORDER(tempid);
+                tp.setORDER(i);
                 tp.setTYPE("STICKER");
                 dbHandler.insertStickerInfoRow(tp);
             }
@@ -4920,9 +4920,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 IronSource.showInterstitial(getString(R.string.iron_full));
             }
             else {
-                Intent dailog = new Intent(getApplicationContext(), SaveImageActivity.class);
-                dailog.putExtra("path", path);
-                startActivity(dailog);
+                Intent saveImageIntent = new Intent(getApplicationContext(), SaveImageActivity.class);
+                saveImageIntent.putExtra("path", path);
+                startActivity(saveImageIntent);
             }
 
             // The listener replaces any listener set earlier, such as the one from showAd, and
@@ -4960,9 +4960,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onInterstitialAdClosed() {
 
-                        Intent dailog = new Intent(getApplicationContext(), SaveImageActivity.class);
-                        dailog.putExtra("path", path);
-                        startActivity(dailog);
+                        Intent saveImageIntent = new Intent(getApplicationContext(), SaveImageActivity.class);
+                        saveImageIntent.putExtra("path", path);
+                        startActivity(saveImageIntent);
 
                         IronSource.loadInterstitial();
                 }
