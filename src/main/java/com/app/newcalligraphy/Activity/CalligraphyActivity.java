@@ -691,11 +691,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * Called when a sticker or text view is touched. It records the view as focused and loads its
      * stored settings into the matching panel's seek bars and pickers.
      */
-    private void touchDown(View v, String filename) {
+    private void touchDown(View v, String tag) {
         this.focused1 = v;
         // The tag has to match "hideboder" exactly, spelled as is, for the image borders to be
         // cleared.
-        if (filename.equals("hideboder")) {
+        if (tag.equals("hideboder")) {
             remove_img_border();
         }
         if (v instanceof StickerAutoResizeView) {
@@ -912,7 +912,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         return file1.getAbsolutePath();
     }
 
-    public String SaveThumb(String filename, Bitmap thum) {
+    public String SaveThumb(String filename, Bitmap thumb) {
         File file1 = new File(Constants.getsavedir(getApplicationContext()).getAbsolutePath(),
                 "/" + filename);
         if (!file1.exists()) {
@@ -923,7 +923,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             }
         }
         try (OutputStream fOut1 = new FileOutputStream(file1)) {
-            thum.compress(Bitmap.CompressFormat.PNG, 100, fOut1);
+            thumb.compress(Bitmap.CompressFormat.PNG, 100, fOut1);
             fOut1.flush();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
@@ -3181,10 +3181,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // While the pager is being dragged, the tab indicator follows the scroll position
                 // directly, without waiting for a page to be selected.
-                fontTabLayout.setScrollPosition(i, 0, true);
+                fontTabLayout.setScrollPosition(position, 0, true);
             }
 
             @Override
@@ -3614,7 +3614,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         mainScrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 onTouchApply();
 
                 return true;
@@ -4494,7 +4494,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * Changes only text views whose border is visible. The remembered bgColor and bgDrawable
      * change only if at least one such view exists.
      */
-    public void updateBgColor(int bgColor2) {
+    public void updateBgColor(int color) {
         final int childCount = canvasLayout.getChildCount();
         int tempid = 0;
         while (tempid < childCount) {
@@ -4503,8 +4503,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 TextAutoFitRelLayout rl = (TextAutoFitRelLayout) v;
                 if (rl.getBorderVisibility()) {
                     rl.setBgAlpha(bgAlphaSeekBar.getProgress());
-                    rl.setBgColor(bgColor2);
-                    bgColor = bgColor2;
+                    rl.setBgColor(color);
+                    bgColor = color;
                     bgDrawable = "0";
                     textBackgroundAdapter.setSelected(500);
                     textBackgroundAdapter.notifyDataSetChanged();
@@ -4596,7 +4596,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     /**
      * Shadow applies only to selected text views. Stickers are skipped.
      */
-    public void updateShadow(int shadowColor2) {
+    public void updateShadow(int color) {
         final int childCount = canvasLayout.getChildCount();
         int tempid = 0;
         while (tempid < childCount) {
@@ -4604,8 +4604,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             if (v instanceof TextAutoFitRelLayout) {
                 TextAutoFitRelLayout rl = (TextAutoFitRelLayout) v;
                 if (rl.getBorderVisibility()) {
-                    rl.setTextShadowColor(shadowColor2);
-                    shadowColor = shadowColor2;
+                    rl.setTextShadowColor(color);
+                    shadowColor = color;
                 }
             }
             tempid++;
@@ -5123,7 +5123,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             if (isCancelled()) {
                 return "no";
             }
@@ -5195,7 +5195,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             if (isCancelled()) {
                 return null;
             }
