@@ -243,8 +243,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      */
     private void doubleTapEditing() {
         editMode = true;
-        RelativeLayout textViewLayout = canvasLayout;
-        TextAutoFitRelLayout textLayout = (TextAutoFitRelLayout) textViewLayout.getChildAt(getRemoveBoderPosition());
+        TextAutoFitRelLayout textLayout = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
         TextPojo textPojo = textLayout.getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle b = new Bundle();
