@@ -243,8 +243,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      */
     private void doubleTapEditing() {
         editMode = true;
-        TextAutoFitRelLayout textLayout = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
-        TextPojo textPojo = textLayout.getTextInfo();
+        TextAutoFitRelLayout selectedText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
+        TextPojo textPojo = selectedText.getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle b = new Bundle();
 
@@ -730,9 +730,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         if (v instanceof TextAutoFitRelLayout) {
             hide_sticker();
             hide_layout();
-            final TextAutoFitRelLayout myStickerView = (TextAutoFitRelLayout) v;
-            myStickerView.setWidthHeight(canvasLayout2.getWidth(), canvasLayout2.getHeight());
-            TextPojo textPojo = myStickerView.getTextInfo();
+            final TextAutoFitRelLayout textView = (TextAutoFitRelLayout) v;
+            textView.setWidthHeight(canvasLayout2.getWidth(), canvasLayout2.getHeight());
+            TextPojo textPojo = textView.getTextInfo();
             // lastTextColor keeps the colour the text had when touched, while textColor may change
             // during editing.
             lastTextColor = textPojo.getTEXT_COLOR();
@@ -746,7 +746,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             // Rotation is read from the view itself, not from the TextPojo.
             textRotation = v.getRotation();
             bgColor = textPojo.getBG_COLOR();
-            textGravity = myStickerView.getTextGravity();
+            textGravity = textView.getTextGravity();
             // The font name is written to preferences before the pager is refreshed, so the pages
             // rebuilt by notifyDataSetChanged read the touched text's font.
             preference.setString("fontName", fontName);
@@ -774,13 +774,13 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             textAlphaSeekBar.setProgress(textAlpha);
             seekBarShadow.setProgress(shadowProgress);
             bgAlphaSeekBar.setProgress(bgAlpha);
-            textXRotateSeekBar.setProgress(myStickerView.getXRotateProg());
-            textYRotateSeekBar.setProgress(myStickerView.getYRotateProg());
-            textZRotateSeekBar.setProgress(myStickerView.getZRotateProg());
-            myStickerView.getCurveRotateProg();
+            textXRotateSeekBar.setProgress(textView.getXRotateProg());
+            textYRotateSeekBar.setProgress(textView.getYRotateProg());
+            textZRotateSeekBar.setProgress(textView.getZRotateProg());
+            textView.getCurveRotateProg();
             // The curve bar shows the view's curve progress inverted around 250, so a stored curve
             // of 100 shows as 150, and a stored 250 shows as 0.
-            curveSeekBar.setProgress(250 - myStickerView.getCurveRotateProg());
+            curveSeekBar.setProgress(250 - textView.getCurveRotateProg());
         }
     }
 
@@ -5243,15 +5243,15 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         view1.setBorderVisibility(false);
                     }
                     else {
-                        TextAutoFitRelLayout stickerView = new TextAutoFitRelLayout(
+                        TextAutoFitRelLayout textView = new TextAutoFitRelLayout(
                                 CalligraphyActivity.this);
 
-                        canvasLayout.addView(stickerView);
-                        stickerView.setTextInfo((TextPojo) component, false);
-                        stickerView.setId(View.generateViewId());
-                        stickerView.setOnTouchCallbackListener(CalligraphyActivity.this);
-                        stickerView.setBorderVisibility(false);
-                        stickerView.setWidthHeight(canvasLayout2.getWidth(), canvasLayout2.getHeight());
+                        canvasLayout.addView(textView);
+                        textView.setTextInfo((TextPojo) component, false);
+                        textView.setId(View.generateViewId());
+                        textView.setOnTouchCallbackListener(CalligraphyActivity.this);
+                        textView.setBorderVisibility(false);
+                        textView.setWidthHeight(canvasLayout2.getWidth(), canvasLayout2.getHeight());
                     }
 
                 }
