@@ -152,10 +152,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
     public ScrollView mainScrollView;
 
-    public RelativeLayout centerLayout, contentLayout, overlayContainer, downArrowStickerLayout, canvasLayout2, flipHLayout, downArrowLayout, rotateLayout, blurPanel, ratioLayout;
+    public RelativeLayout centerLayout, addTextLayout, overlayContainer, downArrowStickerLayout, canvasLayout2, flipHLayout, downArrowLayout, rotateLayout, blurPanel, ratioLayout;
     public RelativeLayout addLayout, imageContainerLayout, galleryImageLayout;
     public RelativeLayout textLayout, stickerLayout, backLayout, stickerColorLayout, bottomItemLayout, watermarkLayout, centerButton, forwardButton, backButton, duplicateButton, stickerControlLayout;
-    public RelativeLayout fontsLayout, textureLayout, calligraphyLayout, blurLayout, canvasLayout, overlayLayout, secondaryLayout, coloredLayout;
+    public RelativeLayout fontsLayout, textureLayout, calligraphyLayout, blurLayout, canvasLayout, saveLayout, secondaryLayout, coloredLayout;
     public RelativeLayout layoutCanvasLeft, layoutCanvasRight, backgroundImageLayout;
     public SeekBar hueSeekBar, blurSeekBar, bgAlphaSeekBar, scaleSeekBar, zRotateSeekBar, xRotateSeekBar, yRotateSeekBar, textXRotateSeekBar, textYRotateSeekBar, textZRotateSeekBar, alphaSeekBar, seekBarShadow, overlayOpacitySeekBar;
     public SeekBar selectedSeekBar = null;
@@ -173,7 +173,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public LineColorPicker textColorPicker, backgroundColorPicker, stickerColorPicker, shadowColorPicker;
     public View focused1;
     public View focused2 = null;
-    public ImageView backButtonImage, backgroundImageView, backgroundPreviewImage, blurImage, backgroundImage, textureNoneImage;
+    public ImageView backButtonImage, text3dIcon, backgroundPreviewImage, blurImage, backgroundImage, textureNoneImage;
     public ImageView styleIcon, backgroundIcon, imageIcon, rotateIcon, sticker3dIcon, stickerControlIcon, shadowIcon, downArrowIcon, fontsIcon, colorsIcon;
     public ImageView effectImage;
     public ImageView ratioOption1, ratioOption2, ratioOption3, ratioOption4, ratioOption5, ratioOption6, ratioOption7, ratioOption8, ratioOption9, ratioOption10;
@@ -945,7 +945,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 PorterDuff.Mode.MULTIPLY);
         backgroundIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
                 PorterDuff.Mode.MULTIPLY);
-        backgroundImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
+        text3dIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
                 PorterDuff.Mode.MULTIPLY);
         styleIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
                 PorterDuff.Mode.MULTIPLY);
@@ -973,7 +973,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 break;
             }
             case R.id.lay_tD: {
-                backgroundImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.selection),
+                text3dIcon.getDrawable().mutate().setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.selection),
                         PorterDuff.Mode.MULTIPLY);
                 break;
             }
@@ -1450,9 +1450,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public RelativeLayout layoutHolder;
     public RelativeLayout subMenuHeader;
     public RelativeLayout mainMenuLayout;
-    public RelativeLayout layoutMenuA;
+    public RelativeLayout sticker3dLayout;
     public RelativeLayout topBarLayout;
-    public RelativeLayout layoutMenuD;
+    public RelativeLayout addStickerLayout;
     public boolean textEditPending;
     // true while a sub menu is open; the back key closes it first
     public Boolean subMenuOpen = false;
@@ -1588,9 +1588,9 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         }
         try {
             galleryImageLayout = null;layoutCanvasLeft = null;layoutCanvasRight = null;
-            layoutMenuD = null;contentLayout = null;
+            addStickerLayout = null;addTextLayout = null;
             centerLayout = null;canvasLayout2 = null;layoutHolder = null;
-            layoutMenuB = null;coloredLayout = null;textLayout = null;stickerLayout = null;
+            saveButtonLayout = null;coloredLayout = null;textLayout = null;stickerLayout = null;
             animDown = null;animUp = null;
             if (bitmapPreview != null) {
                 bitmapPreview.recycle();
@@ -1604,7 +1604,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             focused1 = null;focused2 = null;mainScrollView = null;fontsPanel = null;
             colorPanel = null;
             layoutOptionsB = null;backgroundLayout = null;controlsPanel = null;layoutColorsB = null;
-            sticker3dPanel = null;layoutMenuA = null;layoutOptionsA = null;textBackgroundAdapter = null;fontsPagerAdapter = null;
+            sticker3dPanel = null;sticker3dLayout = null;layoutOptionsA = null;textBackgroundAdapter = null;fontsPagerAdapter = null;
             frameSlideMenu = null;layersButtonPanel = null;fragmentList = null;
 
         } catch (OutOfMemoryError e) {
@@ -1923,10 +1923,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             // and a save made before counts no more for home.
             isSaved = false;
             homeDialogFlag = false;
-            overlayLayout.setVisibility(View.GONE);
-            bottomLayout2.setVisibility(View.GONE);
+            saveLayout.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
             calligraphyLayout.setVisibility(View.VISIBLE);
-            layoutMenuB.setVisibility(View.VISIBLE);
+            saveButtonLayout.setVisibility(View.VISIBLE);
             if (!isFromSavedDesign) {
                 secondaryLayout.setVisibility(View.VISIBLE);
             }
@@ -1967,7 +1967,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * be set before a ratio button is clicked.
      */
     public String currentProfile;
-    public RelativeLayout bottomLayout2;
+    public RelativeLayout homeLayout;
     /**
      * stickerColor, lastTextColor, shadowColor and bgColor seed the initial colors of their picker
      * dialogs.
@@ -1976,7 +1976,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public SavePicOperation savePicTask;
     public SaveDesignOperation saveDesignTask;
     public UpdateDesignOperation updateDesignTask;
-    public RelativeLayout layoutMenuB;
+    public RelativeLayout saveButtonLayout;
     public RelativeLayout mainLayout;
     /**
      * These are boxed Booleans. homeDialogFlag is unboxed in the home handler, so it needs a
@@ -2604,7 +2604,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             // already reflects them.
                                             drawLinesImage.setVisibility(View.GONE);
                                             isSaved = true;
-                                            layoutMenuB.setVisibility(View.GONE);
+                                            saveButtonLayout.setVisibility(View.GONE);
                                             canvasLayout2.setDrawingCacheEnabled(true);
                                             // The drawing cache is enabled only around this
                                             // capture. The bitmap is copied before the cache is
@@ -2613,8 +2613,8 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             bitmapOriginal = Bitmap.createBitmap(canvasLayout2.getDrawingCache());
                                             canvasLayout2.setDrawingCacheEnabled(false);
                                             previewImage.setImageBitmap(bitmapOriginal);
-                                            overlayLayout.setVisibility(View.VISIBLE);
-                                            bottomLayout2.setVisibility(View.VISIBLE);
+                                            saveLayout.setVisibility(View.VISIBLE);
+                                            homeLayout.setVisibility(View.VISIBLE);
                                             calligraphyLayout.setVisibility(View.GONE);
                                             secondaryLayout.setVisibility(View.GONE);
                                             return;
@@ -2901,14 +2901,14 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         galleryImageLayout = findViewById(R.id.gallery_image);
         layoutCanvasLeft = findViewById(R.id.select_backgnd);
         layoutCanvasRight = findViewById(R.id.select_effect);
-        layoutMenuD = findViewById(R.id.add_sticker);
+        addStickerLayout = findViewById(R.id.add_sticker);
         trailPenLayout = findViewById(R.id.trail_pen);
-        contentLayout = findViewById(R.id.add_text);
+        addTextLayout = findViewById(R.id.add_text);
         bottomPanel = findViewById(R.id.lay_effects);
         blurBgLayout = findViewById(R.id.blur_bg);
         ratioLayout = findViewById(R.id.ratio_lay);
         imageContainerLayout = findViewById(R.id.image_container);
-        layoutMenuB = findViewById(R.id.saveBtnLayout);
+        saveButtonLayout = findViewById(R.id.saveBtnLayout);
         layoutOptionsC = findViewById(R.id.seekbar_container);
         secondaryLayout = findViewById(R.id.temp_update_iay);
         blurSeekBarContainer = findViewById(R.id.seekbar_blur);
@@ -2926,7 +2926,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         layoutOptionsA = findViewById(R.id.text_3d_lay);
         duplicateTextLayout = findViewById(R.id.add_duplitext);
         editTextLayout =  findViewById(R.id.lay_editText);
-        bottomLayout2 =  findViewById(R.id.home_lay);
+        homeLayout =  findViewById(R.id.home_lay);
         stickerDuplicateLayout = findViewById(R.id.lay_sticker_dupli);
         stickerDeleteLayout = findViewById(R.id.lay_sticker_delete);
         downArrowStickerLayout = findViewById(R.id.lay_downarrowsticker);
@@ -2944,7 +2944,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         drawLinesImage = findViewById(R.id.drawlines);
         bottomLayout3 = findViewById(R.id.rellative);
         calligraphyLayout = findViewById(R.id.calli_lay);
-        overlayLayout = findViewById(R.id.save_layout);
+        saveLayout = findViewById(R.id.save_layout);
         designLayout = findViewById(R.id.design_lay);
         pictureLayout = findViewById(R.id.picture_lay);
         shareLayout = findViewById(R.id.share_lay);
@@ -3008,12 +3008,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         colorsIcon = findViewById(R.id.txt_colors);
         shadowIcon = findViewById(R.id.txt_shadow);
         backgroundIcon = findViewById(R.id.txt_bg);
-        backgroundImageView = imageIconTD = findViewById(R.id.txt_tD);
+        text3dIcon = imageIconTD = findViewById(R.id.txt_tD);
         styleIcon = findViewById(R.id.img_style);
         downArrowIcon = findViewById(R.id.img_downarrow);
         stickerControlIcon = findViewById(R.id.img_s_control);
         colorStickerIcon = findViewById(R.id.img_colorsticker);
-        layoutMenuA = findViewById(R.id.lay_st_3d);
+        sticker3dLayout = findViewById(R.id.lay_st_3d);
         sticker3dIcon = findViewById(R.id.img_tDS);
         rotateImage = findViewById(R.id.img_rotate);
         flipHImage = findViewById(R.id.img_fliph);
@@ -3061,7 +3061,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         curveSeekBar.setProgress(250);
 
 
-        bottomLayout2.setOnClickListener(this);
+        homeLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         pictureLayout.setOnClickListener(this);
         designLayout.setOnClickListener(this);
@@ -3088,7 +3088,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         stickerColorLayout.setOnClickListener(this);
         stickerControlLayout.setOnClickListener(this);
 
-        layoutMenuA.setOnClickListener(this);
+        sticker3dLayout.setOnClickListener(this);
 
         addLayout.setOnClickListener(this);
         backgroundPanel.setOnClickListener(this);
@@ -3117,12 +3117,12 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         blurBgLayout.setOnClickListener(this);
         ratioLayout.setOnClickListener(this);
         layoutCanvasRight.setOnClickListener(this);
-        layoutMenuD.setOnClickListener(this);
+        addStickerLayout.setOnClickListener(this);
         trailPenLayout.setOnClickListener(this);
-        contentLayout.setOnClickListener(this);
+        addTextLayout.setOnClickListener(this);
         layoutHolder.setOnClickListener(this);
         centerLayout.setOnClickListener(this);
-        layoutMenuB.setOnClickListener(this);
+        saveButtonLayout.setOnClickListener(this);
 
         // The default tab of each menu is selected only after all views are found and their
         // listeners are set.

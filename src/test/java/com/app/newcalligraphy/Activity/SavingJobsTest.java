@@ -310,7 +310,7 @@ public class SavingJobsTest {
 
         editor.findViewById(R.id.back1).performClick();
         assertEquals(View.VISIBLE, editor.calligraphyLayout.getVisibility());
-        assertEquals(View.GONE, editor.overlayLayout.getVisibility());
+        assertEquals(View.GONE, editor.saveLayout.getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.saveBtnLayout).getVisibility());
         assertEquals(0, alertsShown());
         // the layers panel, open during the save, opens on screen again
