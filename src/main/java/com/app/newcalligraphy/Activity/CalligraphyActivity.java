@@ -1437,15 +1437,15 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
     public String bgImagePath;
     public String selectedRatio;
-    public LinearLayout layoutOptionsA;
-    public LinearLayout layoutOptionsB;
+    public LinearLayout text3dPanel;
+    public LinearLayout textShadowPanel;
     public String serverBgUrl;
-    public LinearLayout layoutOptionsC;
+    public LinearLayout seekbarContainer;
     public TextureTextAdapter textureTextAdapter;
     public LinearLayout backgroundLayout;
     public LinearLayout controlsPanel;
     public RelativeLayout subMenuPanel;
-    public LinearLayout layoutColorsB;
+    public LinearLayout stickerColorOpacityPanel;
     public MyAsyncTask backgroundTask;
     public RelativeLayout layoutHolder;
     public RelativeLayout subMenuHeader;
@@ -1600,11 +1600,11 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             xRotateSeekBar = null;yRotateSeekBar = null;zRotateSeekBar = null;scaleSeekBar = null;
             textXRotateSeekBar = null;textYRotateSeekBar = null;textZRotateSeekBar = null;curveSeekBar = null;
             blurImage2 = null;alphaSeekBar = null;hueSeekBar = null;bgAlphaSeekBar = null;seekBarShadow = null;
-            bottomBar = null;layoutOptionsC = null;blurSeekBar = null;backgroundPreviewImage = null;imageIcon = null;drawLinesImage = null;
+            bottomBar = null;seekbarContainer = null;blurSeekBar = null;backgroundPreviewImage = null;imageIcon = null;drawLinesImage = null;
             focused1 = null;focused2 = null;mainScrollView = null;fontsPanel = null;
             colorPanel = null;
-            layoutOptionsB = null;backgroundLayout = null;controlsPanel = null;layoutColorsB = null;
-            sticker3dPanel = null;sticker3dLayout = null;layoutOptionsA = null;textBackgroundAdapter = null;fontsPagerAdapter = null;
+            textShadowPanel = null;backgroundLayout = null;controlsPanel = null;stickerColorOpacityPanel = null;
+            sticker3dPanel = null;sticker3dLayout = null;text3dPanel = null;textBackgroundAdapter = null;fontsPagerAdapter = null;
             frameSlideMenu = null;layersButtonPanel = null;fragmentList = null;
 
         } catch (OutOfMemoryError e) {
@@ -2366,23 +2366,23 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             SelectionFunction(R.id.lay_bgmain);
                                             fontsPanel.setVisibility(View.GONE);
                                             colorPanel.setVisibility(View.GONE);
-                                            layoutOptionsB.setVisibility(View.GONE);
+                                            textShadowPanel.setVisibility(View.GONE);
                                             backgroundLayout.setVisibility(View.VISIBLE);
                                             controlsPanel.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.GONE);
+                                            text3dPanel.setVisibility(View.GONE);
                                             return;
                                         case R.id.lay_colors:
                                             SelectionFunction(R.id.lay_colors);
                                             fontsPanel.setVisibility(View.GONE);
                                             colorPanel.setVisibility(View.VISIBLE);
-                                            layoutOptionsB.setVisibility(View.GONE);
+                                            textShadowPanel.setVisibility(View.GONE);
                                             backgroundLayout.setVisibility(View.GONE);
                                             controlsPanel.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.GONE);
+                                            text3dPanel.setVisibility(View.GONE);
                                             return;
                                         case R.id.lay_colorsticker:
                                             SelectionFunctionSticker(R.id.lay_colorsticker);
-                                            layoutColorsB.setVisibility(View.VISIBLE);
+                                            stickerColorOpacityPanel.setVisibility(View.VISIBLE);
                                             sticker3dPanel.setVisibility(View.GONE);
                                             stickerControlPanel.setVisibility(View.GONE);
                                             int count2 = canvasLayout.getChildCount();
@@ -2436,10 +2436,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             SelectionFunction(R.id.lay_fonts);
                                             fontsPanel.setVisibility(View.VISIBLE);
                                             colorPanel.setVisibility(View.GONE);
-                                            layoutOptionsB.setVisibility(View.GONE);
+                                            textShadowPanel.setVisibility(View.GONE);
                                             backgroundLayout.setVisibility(View.GONE);
                                             controlsPanel.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.GONE);
+                                            text3dPanel.setVisibility(View.GONE);
                                             return;
                                         case R.id.lay_rotate:
                                             int count4 = canvasLayout.getChildCount();
@@ -2457,20 +2457,20 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             SelectionFunction(R.id.lay_shadow);
                                             fontsPanel.setVisibility(View.GONE);
                                             colorPanel.setVisibility(View.GONE);
-                                            layoutOptionsB.setVisibility(View.VISIBLE);
+                                            textShadowPanel.setVisibility(View.VISIBLE);
                                             backgroundLayout.setVisibility(View.GONE);
                                             controlsPanel.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.GONE);
+                                            text3dPanel.setVisibility(View.GONE);
                                             return;
                                         case R.id.lay_st_3d:
                                             SelectionFunctionSticker(R.id.lay_st_3d);
-                                            layoutColorsB.setVisibility(View.GONE);
+                                            stickerColorOpacityPanel.setVisibility(View.GONE);
                                             stickerControlPanel.setVisibility(View.GONE);
                                             sticker3dPanel.setVisibility(View.VISIBLE);
                                             return;
                                         case R.id.lay_sticker_control:
                                             SelectionFunctionSticker(R.id.lay_sticker_control);
-                                            layoutColorsB.setVisibility(View.GONE);
+                                            stickerColorOpacityPanel.setVisibility(View.GONE);
                                             sticker3dPanel.setVisibility(View.GONE);
                                             stickerControlPanel.setVisibility(View.VISIBLE);
                                             return;
@@ -2511,18 +2511,18 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             controlsPanel.setVisibility(View.VISIBLE);
                                             fontsPanel.setVisibility(View.GONE);
                                             colorPanel.setVisibility(View.GONE);
-                                            layoutOptionsB.setVisibility(View.GONE);
+                                            textShadowPanel.setVisibility(View.GONE);
                                             backgroundLayout.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.GONE);
+                                            text3dPanel.setVisibility(View.GONE);
                                             return;
                                         case R.id.lay_tD:
                                             SelectionFunction(R.id.lay_tD);
                                             fontsPanel.setVisibility(View.GONE);
                                             colorPanel.setVisibility(View.GONE);
-                                            layoutOptionsB.setVisibility(View.GONE);
+                                            textShadowPanel.setVisibility(View.GONE);
                                             backgroundLayout.setVisibility(View.GONE);
                                             controlsPanel.setVisibility(View.GONE);
-                                            layoutOptionsA.setVisibility(View.VISIBLE);
+                                            text3dPanel.setVisibility(View.VISIBLE);
                                             return;
                                         case R.id.lay_touchremove:
                                             // This does the same as center_rel.
@@ -2909,7 +2909,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         ratioLayout = findViewById(R.id.ratio_lay);
         imageContainerLayout = findViewById(R.id.image_container);
         saveButtonLayout = findViewById(R.id.saveBtnLayout);
-        layoutOptionsC = findViewById(R.id.seekbar_container);
+        seekbarContainer = findViewById(R.id.seekbar_container);
         secondaryLayout = findViewById(R.id.temp_update_iay);
         blurSeekBarContainer = findViewById(R.id.seekbar_blur);
         overlayContainer = findViewById(R.id.lay_filter);
@@ -2920,10 +2920,10 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         whiteColorLayout = findViewById(R.id.lay_stwhite);
         fontsPanel = findViewById(R.id.fontsShow);
         colorPanel = findViewById(R.id.colorShow);
-        layoutOptionsB = findViewById(R.id.shadowlay);
+        textShadowPanel = findViewById(R.id.shadowlay);
         backgroundLayout = findViewById(R.id.bg_layout);
         controlsPanel = findViewById(R.id.controlsShow);
-        layoutOptionsA = findViewById(R.id.text_3d_lay);
+        text3dPanel = findViewById(R.id.text_3d_lay);
         duplicateTextLayout = findViewById(R.id.add_duplitext);
         editTextLayout =  findViewById(R.id.lay_editText);
         homeLayout =  findViewById(R.id.home_lay);
@@ -2931,7 +2931,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         stickerDeleteLayout = findViewById(R.id.lay_sticker_delete);
         downArrowStickerLayout = findViewById(R.id.lay_downarrowsticker);
         downArrowLayout = findViewById(R.id.lay_downarrowlayout);
-        layoutColorsB = findViewById(R.id.lay_sticker_color_opacity);
+        stickerColorOpacityPanel = findViewById(R.id.lay_sticker_color_opacity);
         sticker3dPanel = findViewById(R.id.sticker_3d);
         stickerControlPanel = findViewById(R.id.StickercontrolsShow);
         rotateLayout = findViewById(R.id.lay_rotate);
@@ -4134,7 +4134,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         // The option bars open only when the two focus references differ.
         if (focused2 != focused1)
         {
-            layoutOptionsC.setVisibility(View.VISIBLE);
+            seekbarContainer.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.VISIBLE);
         }
 
