@@ -1046,7 +1046,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     public emojiAsync emojiTask;
 
     // Highlights the chosen size item and its label, resetting all others.
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void SelectionFunctionSize(int id) {
         // Clearing all ten backgrounds first leaves at most one item highlighted once the switch
         // below runs.
@@ -1684,7 +1684,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
@@ -1912,7 +1912,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onBackPressed() {
         if (finishOnBack) {
             finish();
@@ -2145,7 +2145,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void onOk(AmbilWarnaDialog value, int i) {
                                     int i2;
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // Both branches resolve R.color.black. On OK, the line
                                         // picker's highlight is moved to black and updateColor
                                         // receives the color from the dialog.
@@ -2182,7 +2182,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void onOk(AmbilWarnaDialog value, int i) {
                                     int i2;
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         i2 = ContextCompat.getColor(getApplicationContext(), R.color.black);
                                     } else {
                                         i2 = getApplicationContext().getResources().getColor(R.color.black);
@@ -2205,7 +2205,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void onOk(AmbilWarnaDialog value, int i) {
                                     int i2;
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         i2 = ContextCompat.getColor(getApplicationContext(), R.color.black);
                                     } else {
                                         i2 = getApplicationContext().getResources().getColor(R.color.black);
@@ -2696,7 +2696,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                                             updateDesignTask.execute(new Void[0]);
                                             return;
                                         case R.id.texturetext_none:
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 textColor = ContextCompat.getColor(getApplicationContext(), R.color.black);
                                             } else {
                                                 textColor = getApplicationContext().getResources().getColor(R.color.black);
@@ -3286,7 +3286,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             public void onItemClick(View view, int position) {
                 // A texture resets the text color to black and moves the text picker to black
                 // before the texture is applied. Every tap reapplies, even on the same item.
-                textColor = Build.VERSION.SDK_INT >= 23 ?
+                textColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                         ContextCompat.getColor(getApplicationContext(), R.color.black) :
                         getApplicationContext().getResources().getColor(R.color.black);
 
@@ -3390,7 +3390,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         });
 
         int backgroundDefaultColor, bgDefaultColor;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             backgroundDefaultColor = ContextCompat.getColor(getApplicationContext(), R.color.dark_gray);
             stickerColor = ContextCompat.getColor(getApplicationContext(), R.color.white);
             textColor = ContextCompat.getColor(getApplicationContext(), R.color.black);
@@ -3552,7 +3552,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
         backgroundColorPicker.setColors(backgroundColors);
 
         int textDefaultColor, shadowDefaultColor;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textDefaultColor = ContextCompat.getColor(getApplicationContext(), R.color.black);
             shadowDefaultColor = ContextCompat.getColor(getApplicationContext(), R.color.black);
         } else {
@@ -4001,7 +4001,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 // overlayOpacity2 keeps the last overlay alpha. setImageAlpha is used from API 16,
                 // and older versions fall back to setAlpha.
                 overlayOpacity2 = progress;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     imageIcon.setImageAlpha(progress);
 
@@ -4095,7 +4095,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * Clears the whole editing state: closes the text, sticker and layout panels, then drops every
      * border so nothing stays selected.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onTouchApply() {
 
         hide_text();
@@ -5029,7 +5029,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                 // From API 22 the file is shared through FileProvider as a content URI. The
                 // authority string must match the provider declared in the manifest, or
                 // getUriForFile throws.
-                if (android.os.Build.VERSION.SDK_INT >= 22) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     uri = FileProvider.getUriForFile(getApplicationContext(),
                             "com.example.calligraphy.provider", file);
                 } else {
