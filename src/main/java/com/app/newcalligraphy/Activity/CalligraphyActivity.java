@@ -1624,7 +1624,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * memory, it returns the input bitmap unchanged, so the caller cannot tell a failed blur from
      * a blurred one.
      */
-    public Bitmap gaussinBlur(Activity activity, Bitmap bitmap) {
+    public Bitmap gaussianBlur(Activity activity, Bitmap bitmap) {
         try {
             GPUImage gpuImage = new GPUImage(activity);
             gpuImage.setFilter(new GPUImageGaussianBlurFilter());
@@ -5126,7 +5126,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             if (isCancelled()) {
                 return "no";
             }
-            bitmap1 = gaussinBlur(activity, bitmap1);
+            bitmap1 = gaussianBlur(activity, bitmap1);
             return "yes";
         }
 
