@@ -243,7 +243,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      */
     private void doubleTapEditing() {
         editMode = true;
-        TextAutoFitRelLayout selectedText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
+        TextAutoFitRelLayout selectedText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getSelectedPosition());
         TextPojo textPojo = selectedText.getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle b = new Bundle();
@@ -1641,7 +1641,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
      * Returns the index of the last canvas child, text or sticker, whose border is visible. It
      * returns 0 when none is, which is also the index of the first child.
      */
-    public int getRemoveBoderPosition(){
+    public int getSelectedPosition(){
         int txtPos = 0;
         int childCount = canvasLayout.getChildCount();
         for (int i = 0; i < childCount; i++){
@@ -1731,7 +1731,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                     }
                     if (editMode) {
                         // the text being edited is the selected one, as in doubleTapEditing
-                        TextAutoFitRelLayout lastText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getRemoveBoderPosition());
+                        TextAutoFitRelLayout lastText = (TextAutoFitRelLayout) canvasLayout.getChildAt(getSelectedPosition());
                         // Copying the rotation and curve progress from the existing view keeps
                         // editing the text from resetting its 3D transform.
                         textPojo.setXRotateProg(lastText.getXRotateProg());
@@ -2103,7 +2103,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                         case R.id.btn_piclColor:
                             // The position is read before remove_img_border runs, so it refers to
                             // the selection as it was at click time.
-                            int selectedIndex = getRemoveBoderPosition();
+                            int selectedIndex = getSelectedPosition();
                             remove_img_border();
                             // The snapshot is taken after remove_img_border but before hide_text.
                             // The text is therefore still shown in the captured image. extraBitmap
@@ -2118,7 +2118,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             OpenColorPicActivity("txtColor", selectedIndex, lastTextColor,snapshotUri.getPath());
                             return;
                         case R.id.btn_piclColor2:
-                            int selectedIndex2 = getRemoveBoderPosition();
+                            int selectedIndex2 = getSelectedPosition();
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_text();
@@ -2127,7 +2127,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             OpenColorPicActivity("txtShadow", selectedIndex2, shadowColor,snapshotUri2.getPath());
                             return;
                         case R.id.btn_piclColor3:
-                            int selectedIndex3 = getRemoveBoderPosition();
+                            int selectedIndex3 = getSelectedPosition();
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_text();
@@ -2162,7 +2162,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
                             ambilWarnaDialog7.show();
                             return;
                         case R.id.btn_st_pick:
-                            int selectedIndex7 = getRemoveBoderPosition();
+                            int selectedIndex7 = getSelectedPosition();
                             remove_img_border();
                             extraBitmap = viewToBitmap(canvasLayout2);
                             hide_sticker();
