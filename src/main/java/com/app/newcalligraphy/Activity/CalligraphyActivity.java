@@ -4897,7 +4897,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             }
 
             // Asks the media scanner to index the new file so it shows in the gallery.
-            CalligraphyActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            CalligraphyActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return file.getAbsolutePath();
         }
 
